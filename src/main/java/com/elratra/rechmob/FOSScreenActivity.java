@@ -1,0 +1,4 @@
+package com.elratra.rechmob;
+
+public class FOSScreenActivity extends HomeScreenActivity {
+}

@@ -1,0 +1,4 @@
+package com.elratra.rechmob.paytmicicicombine;
+
+public class ModelCashfreeCharge {
+}

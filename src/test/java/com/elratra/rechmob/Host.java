@@ -1,0 +1,48 @@
+package com.elratra.rechmob;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.TopupBackend;
+
+/** The host's part that Android would do at app start, for the start and the tests. */
+public final class Host {
+    private Host() {
+    }
+
+    /** Starts the backend stand-in (the app reaches it through the HTTP proxy setting) and readies the device. */
+    public static TopupBackend start() throws Exception {
+        TopupBackend backend = new TopupBackend().start();
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4e60");
+        app.getContentResolver().acquireContentProviderClient("com.elratra.rechmob.tedpermissionprovider").close();
+        AppUtils.bannerlist.clear();
+        return backend;
+    }
+
+    /** Runs the main looper until the condition holds, for at most 15 seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

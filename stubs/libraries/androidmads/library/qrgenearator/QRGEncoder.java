@@ -1,0 +1,39 @@
+// Stand-in for the QR generator library (androidmads.library.qrgenearator), which no registry here
+// serves: encodes text as a square QR code bitmap with zxing.
+package androidmads.library.qrgenearator;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+public class QRGEncoder {
+    private final String data;
+    private final int dimension;
+
+    public QRGEncoder(String data, Bundle bundle, String type, int dimension) {
+        this.data = data;
+        this.dimension = dimension;
+    }
+
+    public Bitmap getBitmap() {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, dimension, dimension);
+            int width = matrix.getWidth(), height = matrix.getHeight();
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        } catch (WriterException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Paytm payment SDK (com.paytm.pgsdk), a payment service that cannot be had here:
+// how a payment's outcome comes back to the app.
+package com.paytm.pgsdk;
+
+import android.os.Bundle;
+
+public interface PaytmPaymentTransactionCallback {
+    void onTransactionResponse(Bundle inResponse);
+
+    void networkNotAvailable();
+
+    void onErrorProceed(String s);
+
+    void clientAuthenticationFailed(String inErrorMessage);
+
+    void someUIErrorOccurred(String inErrorMessage);
+
+    void onErrorLoadingWebPage(int iniErrorCode, String inErrorMessage, String inFailingUrl);
+
+    void onBackPressedCancelTransaction();
+
+    void onTransactionCancel(String inErrorMessage, Bundle inResponse);
+}
