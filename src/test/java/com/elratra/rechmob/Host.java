@@ -8,6 +8,7 @@ import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.TopupBackend;
@@ -27,11 +28,11 @@ public final class Host {
         return backend;
     }
 
-    /** Runs the main looper until the condition holds, for at most 15 seconds. */
+    /** Runs the main looper, its clock keeping pace with real time, until the condition holds (at most 15 seconds). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
