@@ -81,7 +81,8 @@ public class TopupBackend {
     public final List<String> dmrLog = Collections.synchronizedList(new ArrayList<>());
     public String storeVersion, news;
     private final JSONObject outstanding;
-    private final JSONArray banners, rules;
+    public final JSONArray rules;
+    private final JSONArray banners;
     private final String paytmMid;
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() % 1000000 * 10);
     private final SecureRandom random = new SecureRandom();
