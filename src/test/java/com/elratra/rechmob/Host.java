@@ -7,7 +7,11 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -15,6 +19,7 @@ import stubserver.TopupBackend;
 
 /** The host's part that Android would do at app start, for the start and the tests. */
 public final class Host {
+    private static final String STORAGE = "target/device-storage";
     private Host() {
     }
 
@@ -24,8 +29,25 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4e60");
         app.getContentResolver().acquireContentProviderClient("com.elratra.rechmob.tedpermissionprovider").close();
+        Path storage = Paths.get(STORAGE).toAbsolutePath();
+        Files.createDirectories(storage);
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         AppUtils.bannerlist.clear();
         return backend;
+    }
+
+    /** The file behind a content URI that the app's FileProvider handed out, checked to be a PDF. */
+    public static java.io.File sharedPdf(android.net.Uri uri) throws Exception {
+        if (!"com.elratra.rechmob.provider".equals(uri.getAuthority())) {
+            throw new AssertionError("not shared through the FileProvider: " + uri);
+        }
+        java.io.File file = new java.io.File(Paths.get(STORAGE).toAbsolutePath().toFile(),
+                uri.getPath().replaceFirst("^/external_files", ""));
+        if (!new String(Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1).startsWith("%PDF")) {
+            throw new AssertionError("not a PDF: " + file);
+        }
+        return file;
     }
 
     /** Runs the main looper, its clock keeping pace with real time, until the condition holds (at most 15 seconds). */

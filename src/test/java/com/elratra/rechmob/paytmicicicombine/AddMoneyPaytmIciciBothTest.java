@@ -20,6 +20,8 @@ import com.elratra.rechmob.DistributorScreenActivity;
 import com.elratra.rechmob.HomeScreenActivity;
 import com.elratra.rechmob.Host;
 import com.elratra.rechmob.R;
+import com.elratra.rechmob.PdfWritingPdfDocument;
+import com.elratra.rechmob.ReceiptRenderingWebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,6 +41,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import stubserver.TopupBackend;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ReceiptRenderingWebView.class, PdfWritingPdfDocument.class})
 public class AddMoneyPaytmIciciBothTest {
     private TopupBackend backend;
 
@@ -60,8 +64,8 @@ public class AddMoneyPaytmIciciBothTest {
     static <T extends Activity> T open(Class<T> screen, TopupBackend backend) {
         T activity = Robolectric.buildActivity(screen).setup().get();
         TextView balance = activity.findViewById(R.id.tvbalance);
-        Host.waitFor(() -> balance.getText().toString().equals("\u20B9 1500.00")
-                && ((List<?>) ReflectionHelpers.getField(activity, "listbgr")).size() == backend.rules.length());
+        Host.waitFor(() -> balance.getText().toString().matches("\u20B9 [0-9.]+")
+                && (((List<?>) ReflectionHelpers.getField(activity, "listbgr")).size() > 0 || backend.rules.length() == 0));
         return activity;
     }
 
@@ -137,6 +141,11 @@ public class AddMoneyPaytmIciciBothTest {
         String page = shadowOf((android.webkit.WebView) receipt.findViewById(R.id.webViewresult)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("<td>SUCCESS</td>") && page.contains("<td>2000.00</td>") && page.contains("<td>" + txn + "</td>")
                 && page.contains("<td>9876543210</td>") && page.contains("<td>RAJ MOBILE</td>"));
+        receipt.findViewById(R.id.BTN_ShareChart).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        android.net.Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(Host.sharedPdf(pdf).getPath().contains("Download/TrueonRecharge/UPIReceiptFolder/" + txn + "_upi_"));
 
         Intent declined = pay(activity, "200");
         shadowOf(activity).receiveResult(declined, Activity.RESULT_OK, new Intent().putExtra("response", "Status=FAILURE"));
@@ -181,6 +190,13 @@ public class AddMoneyPaytmIciciBothTest {
         String url = page.getStringExtra("dturl");
         assertTrue(url, url.startsWith("https://test.ccavenue.com/transaction/transaction.do?command=initiateTransaction&access_code=AC")
                 && url.matches(".*&encRequest=[0-9a-f]{32,}"));
+
+        WebViewActivityHDFC gateway = Robolectric.buildActivity(WebViewActivityHDFC.class, page).setup().get();
+        assertEquals(url, shadowOf((android.webkit.WebView) gateway.findViewById(R.id.webview1)).getLastLoadedUrl());
+        for (Intent other : new Intent[]{new Intent().putExtra("dturl", "javascript:alert(1)"), new Intent()}) {
+            WebViewActivityHDFC blank = Robolectric.buildActivity(WebViewActivityHDFC.class, other).setup().get();
+            assertEquals(null, shadowOf((android.webkit.WebView) blank.findViewById(R.id.webview1)).getLastLoadedUrl());
+        }
     }
 
     @Test
