@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,6 +43,7 @@ import stubserver.TopupBackend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ReceiptRenderingWebView.class, PdfWritingPdfDocument.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddMoneyPaytmIciciBothTest {
     private TopupBackend backend;
 

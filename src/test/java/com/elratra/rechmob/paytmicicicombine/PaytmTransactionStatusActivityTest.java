@@ -26,12 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.TopupBackend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ReceiptRenderingWebView.class, PdfWritingPdfDocument.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaytmTransactionStatusActivityTest {
     private TopupBackend backend;
 
