@@ -1,0 +1,211 @@
+package com.elratra.rechmob.paytmicicicombine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elratra.rechmob.AppUtils;
+import com.elratra.rechmob.CustomHttpClient;
+import com.elratra.rechmob.Host;
+import com.elratra.rechmob.PdfWritingPdfDocument;
+import com.elratra.rechmob.R;
+import com.elratra.rechmob.ReceiptRenderingWebView;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import stubserver.TopupBackend;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ReceiptRenderingWebView.class, PdfWritingPdfDocument.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShowQrActivitiesTest {
+    private TopupBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Host.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("username", "9876543210").putString("pin", "1234").putString("ut_type", "Dealer")
+                .putString("un_name", "RAJ MOBILE").commit();
+        // as the add-money screen that opens the QR screens leaves them
+        AppUtils.RECHARGE_REQUEST_MOBILENO = "9876543210";
+        AppUtils.RECHARGE_REQUEST_PIN = "1234";
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Asks the backend for a QR transaction as the add-money screens do; returns {id, UPI link}. */
+    private String[] newQr(String service, String dataKey) throws Exception {
+        JSONObject data = new JSONObject(CustomHttpClient.executeHttpGet("http://topup-service.example/ReCharge/" + service
+                + ".asmx/GenerateQrCode?MobileNo=9876543210&PinNo=1234&ApiAuthKey=x&Amount=500")).getJSONObject(dataKey);
+        String link = data.has("Url") ? data.getString("Url") : data.getJSONObject("Urls").getString("default");
+        return new String[]{data.getString("SystemTransactionId"), link};
+    }
+
+    private static <T extends Activity> T show(Class<T> screen, String txn, String val) {
+        Intent intent = new Intent().putExtra("val", val).putExtra("b2c_transid", txn).putExtra("amount", "500");
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        Host.waitFor(() -> true);
+        return activity;
+    }
+
+    private static Dialog resultDialog(Dialog after) {
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != after && ShadowDialog.getLatestDialog().findViewById(R.id.imgStatus) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static void fiveSeconds() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    private void paidAndPrinted(Class<? extends Activity> screen, String service, String dataKey, Class<?> back) throws Exception {
+        String[] qr = newQr(service, dataKey);
+        Activity activity = show(screen, qr[0], qr[1]);
+        Bitmap code = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.ivqr)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        assertEquals(qr[1], new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+
+        fiveSeconds();
+        Host.waitFor(() -> true);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lineprogress).getVisibility());
+        AddMoneyPaytmIciciBothTest.bankPays(backend, qr[0]);
+        fiveSeconds();
+        Dialog result = resultDialog(null);
+        assertEquals("TRANSACTION SUCCESS", text(result, R.id.textViewtitle1));
+        assertTrue(text(result, R.id.textViewmsg1), text(result, R.id.textViewmsg1).contains("New Balance : 2000.00")
+                && text(result, R.id.textViewmsg1).contains("Bank RRN : " + backend.txns.get(qr[0]).bankRef));
+        assertEquals(View.GONE, activity.findViewById(R.id.lineprogress).getVisibility());
+        int shown = ShadowDialog.getShownDialogs().size();
+        fiveSeconds();
+        Host.waitFor(() -> true);
+        assertEquals("polling stopped", shown, ShadowDialog.getShownDialogs().size());
+
+        result.findViewById(R.id.BTN_CANCEL1).performClick();
+        Dialog receipt = ShadowDialog.getLatestDialog();
+        receipt.findViewById(R.id.BTN_ShareChart).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(Host.sharedPdf((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()
+                .contains("Download/TrueonRecharge/UPIReceiptFolder/" + qr[0] + "_upi_"));
+
+        result.findViewById(R.id.BTN_OK1).performClick();
+        assertEquals(back.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void iciciQrShowsTheCodePollsUntilPaidAndPrintsTheReceipt() throws Exception {
+        paidAndPrinted(ShowIciciQrActivity.class, "ICICIUPITransfer", "iCICIJsonGenQRResponseData", AddMoneyPaytmIciciBoth.class);
+    }
+
+    @Test
+    public void cashfreeQrShowsTheCodePollsUntilPaidAndPrintsTheReceipt() throws Exception {
+        paidAndPrinted(ShowCashfreeQrActivity.class, "CFDQCLoadBalance", "GenQRResponseData", AddMoneyQRCodeCAshfree.class);
+    }
+
+    @Test
+    public void emptyCodeFailedAndUnknownTransactionsEndPolling() throws Exception {
+        show(ShowIciciQrActivity.class, "0", "");
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+
+        String[] qr = newQr("ICICIUPITransfer", "iCICIJsonGenQRResponseData");
+        CustomHttpClient.executeHttpGet("http://bank.example/bank/decline?txn=" + qr[0]);
+        show(ShowIciciQrActivity.class, qr[0], qr[1]);
+        assertEquals("TRANSACTION FAILED", text(resultDialog(null), R.id.textViewtitle1));
+
+        Dialog failed = ShadowDialog.getLatestDialog();
+        show(ShowCashfreeQrActivity.class, "999", qr[1]);
+        Dialog unknown = resultDialog(failed);
+        assertTrue(text(unknown, R.id.textViewmsg1).startsWith("Transaction not found"));
+    }
+
+    @Test
+    public void downloadAndShareTheQrCode() throws Exception {
+        String[] qr = newQr("ICICIUPITransfer", "iCICIJsonGenQRResponseData");
+        ShowIciciQrActivity activity = show(ShowIciciQrActivity.class, qr[0], qr[1]);
+        activity.findViewById(R.id.btn_downloadqr).performClick();
+        File jpeg = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS),
+                "TrueonRecharge/QRCodeFolder/qrcode.jpg");
+        assertTrue(jpeg.length() > 0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+
+        activity.findViewById(R.id.btn_shareqr).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", send.getType());
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.elratra.rechmob.provider", shared.getAuthority());
+        assertTrue(shared.getPath().endsWith("Download/TrueonRecharge/QRCodeFolder/qrcode.jpg"));
+    }
+
+    @Test
+    public void backAsksFirstCancelKeepsPollingCloseAsksTheBankOkReturns() throws Exception {
+        String[] qr = newQr("ICICIUPITransfer", "iCICIJsonGenQRResponseData");
+        ShowIciciQrActivity activity = show(ShowIciciQrActivity.class, qr[0], qr[1]);
+        activity.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.BTN_CANCEL).performClick();
+        assertFalse(activity.isFinishing());
+        AddMoneyPaytmIciciBothTest.bankPays(backend, qr[0]);
+        fiveSeconds();
+        assertEquals("TRANSACTION SUCCESS", text(resultDialog(ask), R.id.textViewtitle1));
+
+        String[] other = newQr("ICICIUPITransfer", "iCICIJsonGenQRResponseData");
+        ShowIciciQrActivity waiting = show(ShowIciciQrActivity.class, other[0], other[1]);
+        waiting.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.BTN_CLOSE).performClick();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertEquals("Transaction PENDING", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        int shown = ShadowDialog.getShownDialogs().size();
+        AddMoneyPaytmIciciBothTest.bankPays(backend, other[0]);
+        fiveSeconds();
+        Host.waitFor(() -> true);
+        assertEquals("polling stopped", shown, ShadowDialog.getShownDialogs().size());
+
+        waiting.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.BTN_OK).performClick();
+        assertTrue(waiting.isFinishing());
+        assertEquals(AddMoneyPaytmIciciBoth.class.getName(), shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
+    }
+}
