@@ -149,16 +149,13 @@ public class ShowQrActivitiesTest {
     public void emptyCodeFailedAndUnknownTransactionsEndPolling() throws Exception {
         show(ShowIciciQrActivity.class, "0", "");
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
-
-        String[] qr = newQr("ICICIUPITransfer", "iCICIJsonGenQRResponseData");
-        CustomHttpClient.executeHttpGet("http://bank.example/bank/decline?txn=" + qr[0]);
-        show(ShowIciciQrActivity.class, qr[0], qr[1]);
-        assertEquals("TRANSACTION FAILED", text(resultDialog(null), R.id.textViewtitle1));
-
-        Dialog failed = ShadowDialog.getLatestDialog();
-        show(ShowCashfreeQrActivity.class, "999", qr[1]);
-        Dialog unknown = resultDialog(failed);
+        Dialog unknown = resultDialog(null);
         assertTrue(text(unknown, R.id.textViewmsg1).startsWith("Transaction not found"));
+
+        String[] qr = newQr("CFDQCLoadBalance", "GenQRResponseData");
+        CustomHttpClient.executeHttpGet("http://bank.example/bank/decline?txn=" + qr[0]);
+        show(ShowCashfreeQrActivity.class, qr[0], qr[1]);
+        assertEquals("TRANSACTION FAILED", text(resultDialog(unknown), R.id.textViewtitle1));
     }
 
     @Test
