@@ -79,7 +79,7 @@ public class TopupBackend {
     public final Map<String, Txn> txns = Collections.synchronizedMap(new LinkedHashMap<>());
     public final Map<String, Remitter> remitters = Collections.synchronizedMap(new LinkedHashMap<>());
     public final List<String> dmrLog = Collections.synchronizedList(new ArrayList<>());
-    public String storeVersion, news;
+    public String storeVersion, news, hdfcAccessCode;
     private final JSONObject outstanding;
     public final JSONArray rules;
     private final JSONArray banners;
@@ -100,6 +100,7 @@ public class TopupBackend {
         paytmMid = data.getString("paytmMid");
         storeVersion = data.getString("storeVersion");
         news = data.getString("news");
+        hdfcAccessCode = data.getString("hdfcAccessCode");
     }
 
     /** Starts serving on a free port of 127.0.0.1 and points the JVM's HTTP proxy at it. */
@@ -287,7 +288,7 @@ public class TopupBackend {
                 String workingKey = sha256("key|" + mobile).substring(0, 32);
                 String request = "merchant_id=" + paytmMid + "&order_id=" + t.id + "&amount=" + money(t.amount)
                         + "&currency=INR&redirect_url=http://topup-service.example/ReCharge/HDFCCCavenue.asmx/Response";
-                return result("True", "Order created").put("Data", new JSONObject().put("AccessCode", "AC" + paytmMid)
+                return result("True", "Order created").put("Data", new JSONObject().put("AccessCode", hdfcAccessCode)
                         .put("WorkingKey", workingKey).put("MerchantId", paytmMid).put("TID", "T" + t.id).put("OrderId", t.id)
                         .put("ResponseUrl", "http://topup-service.example/ReCharge/HDFCCCavenue.asmx/Response")
                         .put("Amount", money(t.amount)).put("Currency", "INR").put("ENCValue", encrypt(request, workingKey)));

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -55,9 +56,8 @@ public class HomeScreenActivityTest {
 
     /** Logs in as LoginActivity stores it, then opens the home screen. */
     private HomeScreenActivity home(String mobile, String pin, String type, String name) {
-        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("username", mobile).putString("pin", pin).putString("ut_type", type)
-                .putString("un_name", name).putBoolean("rememberme", true).putString("yesno", "no").commit();
+        Host.login(mobile, pin, type, name);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("yesno", "no").commit();
         return Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
     }
 
@@ -196,6 +196,12 @@ public class HomeScreenActivityTest {
         assertFalse(backend.users.containsKey("9876543210"));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("rememberme", true));
         assertEquals(LoginActivity.class.getName(), started(activity));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtmobile)).setText("9876543210");
+        ((EditText) login.findViewById(R.id.edtpin)).setText("1234");
+        login.findViewById(R.id.btnlogin).performClick();
+        Host.waitFor(() -> "Invalid Mobile No or PIN".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -248,7 +254,7 @@ public class HomeScreenActivityTest {
     public void updateCheckRunsOnceAndOffersOnlyANewerVersion() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         backend.storeVersion = "1.12";
-        prefs.edit().putString("username", "9876543210").putString("pin", "1234").putString("ut_type", "Dealer").commit();
+        Host.login("9876543210", "1234", "Dealer", "RAJ MOBILE");
         Robolectric.buildActivity(HomeScreenActivity.class).setup();
         Host.waitFor(() -> prefs.getString("yesno", "yes").equals("no"));
         assertNull(ShadowDialog.getLatestDialog());

@@ -37,6 +37,15 @@ public final class Host {
         return backend;
     }
 
+    /** Stores a login as LoginActivity does and grants the storage permissions that the payment screens ask for. */
+    public static void login(String mobile, String pin, String type, String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("username", mobile)
+                .putString("pin", pin).putString("ut_type", type).putString("un_name", name).putBoolean("rememberme", true).commit();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
     /** The file behind a content URI that the app's FileProvider handed out, checked to be a PDF. */
     public static java.io.File sharedPdf(android.net.Uri uri) throws Exception {
         if (!"com.elratra.rechmob.provider".equals(uri.getAuthority())) {

@@ -31,8 +31,7 @@ public class MoneyTransferTest {
     @Before
     public void setUp() throws Exception {
         backend = Host.start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("username", "9876543210").putString("pin", "1234").putString("ut_type", "Dealer").commit();
+        Host.login("9876543210", "1234", "Dealer", "RAJ MOBILE");
     }
 
     @After

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -20,8 +19,8 @@ import com.elratra.rechmob.DistributorScreenActivity;
 import com.elratra.rechmob.HomeScreenActivity;
 import com.elratra.rechmob.Host;
 import com.elratra.rechmob.R;
-import com.elratra.rechmob.PdfWritingPdfDocument;
-import com.elratra.rechmob.ReceiptRenderingWebView;
+import devicestub.PdfWritingPdfDocument;
+import devicestub.ReceiptRenderingWebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,11 +49,7 @@ public class AddMoneyPaytmIciciBothTest {
     @Before
     public void setUp() throws Exception {
         backend = Host.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("username", "9876543210").putString("pin", "1234").putString("ut_type", "Dealer")
-                .putString("un_name", "RAJ MOBILE").commit();
+        Host.login("9876543210", "1234", "Dealer", "RAJ MOBILE");
     }
 
     @After
@@ -190,7 +185,7 @@ public class AddMoneyPaytmIciciBothTest {
         Intent page = pay(activity, "15000");
         assertEquals(WebViewActivityHDFC.class.getName(), page.getComponent().getClassName());
         String url = page.getStringExtra("dturl");
-        assertTrue(url, url.startsWith("https://test.ccavenue.com/transaction/transaction.do?command=initiateTransaction&access_code=AC")
+        assertTrue(url, url.startsWith("https://test.ccavenue.com/transaction/transaction.do?command=initiateTransaction&access_code=AVSAMPLE00000001")
                 && url.matches(".*&encRequest=[0-9a-f]{32,}"));
 
         WebViewActivityHDFC gateway = Robolectric.buildActivity(WebViewActivityHDFC.class, page).setup().get();
@@ -199,6 +194,10 @@ public class AddMoneyPaytmIciciBothTest {
             WebViewActivityHDFC blank = Robolectric.buildActivity(WebViewActivityHDFC.class, other).setup().get();
             assertEquals(null, shadowOf((android.webkit.WebView) blank.findViewById(R.id.webview1)).getLastLoadedUrl());
         }
+
+        backend.hdfcAccessCode = "";
+        assertEquals(null, pay(activity, "15000"));
+        assertEquals("All parameters are mandatory.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

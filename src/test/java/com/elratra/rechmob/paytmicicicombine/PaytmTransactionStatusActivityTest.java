@@ -4,19 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.elratra.rechmob.Host;
-import com.elratra.rechmob.PdfWritingPdfDocument;
+import devicestub.PdfWritingPdfDocument;
 import com.elratra.rechmob.R;
-import com.elratra.rechmob.ReceiptRenderingWebView;
+import devicestub.ReceiptRenderingWebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,11 +37,7 @@ public class PaytmTransactionStatusActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = Host.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("username", "9876543210").putString("pin", "1234").putString("ut_type", "Dealer")
-                .putString("un_name", "RAJ MOBILE").commit();
+        Host.login("9876543210", "1234", "Dealer", "RAJ MOBILE");
     }
 
     @After

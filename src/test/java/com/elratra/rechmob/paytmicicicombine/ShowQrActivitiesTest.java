@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,9 +19,9 @@ import android.widget.TextView;
 import com.elratra.rechmob.AppUtils;
 import com.elratra.rechmob.CustomHttpClient;
 import com.elratra.rechmob.Host;
-import com.elratra.rechmob.PdfWritingPdfDocument;
+import devicestub.PdfWritingPdfDocument;
 import com.elratra.rechmob.R;
-import com.elratra.rechmob.ReceiptRenderingWebView;
+import devicestub.ReceiptRenderingWebView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -36,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,11 +54,7 @@ public class ShowQrActivitiesTest {
     @Before
     public void setUp() throws Exception {
         backend = Host.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("username", "9876543210").putString("pin", "1234").putString("ut_type", "Dealer")
-                .putString("un_name", "RAJ MOBILE").commit();
+        Host.login("9876543210", "1234", "Dealer", "RAJ MOBILE");
         // as the add-money screen that opens the QR screens leaves them
         AppUtils.RECHARGE_REQUEST_MOBILENO = "9876543210";
         AppUtils.RECHARGE_REQUEST_PIN = "1234";

@@ -1,4 +1,5 @@
-package com.elratra.rechmob;
+// Device stand-in for the tests: a Robolectric shadow of Android's PdfDocument (see the comment on the class).
+package devicestub;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
