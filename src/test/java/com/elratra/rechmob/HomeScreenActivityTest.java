@@ -21,8 +21,6 @@ import android.widget.TextView;
 
 import com.elratra.rechmob.paytmicicicombine.AddMoneyPaytmIciciBoth;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,22 +36,9 @@ import java.util.List;
 import java.util.Map;
 
 import ss.com.bannerslider.Slider;
-import stubserver.TopupBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeScreenActivityTest {
-    private TopupBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Host.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class HomeScreenActivityTest extends HostedTest {
     /** Logs in as LoginActivity stores it, then opens the home screen. */
     private HomeScreenActivity home(String mobile, String pin, String type, String name) {
         Host.login(mobile, pin, type, name);

@@ -11,8 +11,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,22 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.TopupBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-    private TopupBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Host.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class LoginActivityTest extends HostedTest {
     private LoginActivity login(String mobile, String pin) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edtmobile)).setText(mobile);

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,21 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.TopupBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class MoneyTransferTest {
-    private TopupBackend backend;
-
+public class MoneyTransferTest extends HostedTest {
     @Before
-    public void setUp() throws Exception {
-        backend = Host.start();
+    public void setUp() {
         Host.login("9876543210", "1234", "Dealer", "RAJ MOBILE");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static void type(Activity activity, int id, String text) {

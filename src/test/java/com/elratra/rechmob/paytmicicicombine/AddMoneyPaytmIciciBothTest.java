@@ -18,11 +18,11 @@ import android.widget.TextView;
 import com.elratra.rechmob.DistributorScreenActivity;
 import com.elratra.rechmob.HomeScreenActivity;
 import com.elratra.rechmob.Host;
+import com.elratra.rechmob.HostedTest;
 import com.elratra.rechmob.R;
 import devicestub.PdfWritingPdfDocument;
 import devicestub.ReceiptRenderingWebView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,18 +43,10 @@ import stubserver.TopupBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ReceiptRenderingWebView.class, PdfWritingPdfDocument.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AddMoneyPaytmIciciBothTest {
-    private TopupBackend backend;
-
+public class AddMoneyPaytmIciciBothTest extends HostedTest {
     @Before
-    public void setUp() throws Exception {
-        backend = Host.start();
+    public void setUp() {
         Host.login("9876543210", "1234", "Dealer", "RAJ MOBILE");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** Opens the screen and waits for its balance and gateway rules. */
@@ -96,7 +88,7 @@ public class AddMoneyPaytmIciciBothTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
-    static void bankPays(TopupBackend backend, String txn) throws Exception {
+    static void bankPays(String txn) throws Exception {
         com.elratra.rechmob.CustomHttpClient.executeHttpGet("http://bank.example/bank/pay?txn=" + txn + "&payer=Raj%20Patel&vpa=raj@okbank");
     }
 
@@ -124,7 +116,7 @@ public class AddMoneyPaytmIciciBothTest {
         String txn = txnOf(upiLink(chooser));
         assertTrue(upiLink(chooser).contains("am=500.00"));
 
-        bankPays(backend, txn);
+        bankPays(txn);
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=1&Status=SUCCESS"));
         Host.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.imgStatus) != null);
         assertEquals("TRANSACTION SUCCESS", dialogText(R.id.textViewtitle1));
@@ -155,7 +147,7 @@ public class AddMoneyPaytmIciciBothTest {
         AddMoneyPaytmIciciBoth activity = open(AddMoneyPaytmIciciBoth.class, backend);
         Intent chooser = pay(activity, "3000");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btntxnlistcashfreeqr).getVisibility());
-        bankPays(backend, txnOf(upiLink(chooser)));
+        bankPays(txnOf(upiLink(chooser)));
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("response", "Status=SUCCESS&txnRef=77"));
         Host.waitFor(() -> ((TextView) activity.findViewById(R.id.tvbalance)).getText().toString().equals("\u20B9 4500.00"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
@@ -172,7 +164,7 @@ public class AddMoneyPaytmIciciBothTest {
         assertEquals("TRANSACTION PENDING", dialogText(R.id.textViewtitle1));
         Dialog pending = ShadowDialog.getLatestDialog();
 
-        bankPays(backend, txn);
+        bankPays(txn);
         pending.findViewById(R.id.BTN_CANCEL1).performClick();
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != pending && ShadowDialog.getLatestDialog().findViewById(R.id.imgStatus) != null);
         assertEquals("TRANSACTION SUCCESS", dialogText(R.id.textViewtitle1));

@@ -13,10 +13,10 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.elratra.rechmob.Host;
+import com.elratra.rechmob.HostedTest;
 import com.elratra.rechmob.R;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,21 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import stubserver.TopupBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddMoneyQRCodeCAshfreeTest {
-    private TopupBackend backend;
-
+public class AddMoneyQRCodeCAshfreeTest extends HostedTest {
     @Before
-    public void setUp() throws Exception {
-        backend = Host.start();
+    public void setUp() {
         Host.login("9876543210", "1234", "Dealer", "RAJ MOBILE");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -51,7 +42,7 @@ public class AddMoneyQRCodeCAshfreeTest {
         Intent chooser = pay(activity, "3000");
         String txn = upiLink(chooser).replaceAll(".*[?&]tr=([^&]+).*", "$1");
         assertEquals(3000.0, backend.txns.get(txn).amount, 0);
-        AddMoneyPaytmIciciBothTest.bankPays(backend, txn);
+        AddMoneyPaytmIciciBothTest.bankPays(txn);
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("response", "Status=SUCCESS&txnRef=9"));
         Host.waitFor(() -> ((TextView) activity.findViewById(R.id.tvbalance)).getText().toString().contains("4500.00"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);

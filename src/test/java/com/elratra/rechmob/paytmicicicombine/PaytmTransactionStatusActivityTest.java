@@ -12,11 +12,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.elratra.rechmob.Host;
+import com.elratra.rechmob.HostedTest;
 import devicestub.PdfWritingPdfDocument;
 import com.elratra.rechmob.R;
 import devicestub.ReceiptRenderingWebView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,23 +26,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.TopupBackend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ReceiptRenderingWebView.class, PdfWritingPdfDocument.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PaytmTransactionStatusActivityTest {
-    private TopupBackend backend;
-
+public class PaytmTransactionStatusActivityTest extends HostedTest {
     @Before
-    public void setUp() throws Exception {
-        backend = Host.start();
+    public void setUp() {
         Host.login("9876543210", "1234", "Dealer", "RAJ MOBILE");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static PaytmTransactionStatusActivity show(String status) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.elratra.rechmob.AppUtils;
 import com.elratra.rechmob.CustomHttpClient;
 import com.elratra.rechmob.Host;
+import com.elratra.rechmob.HostedTest;
 import devicestub.PdfWritingPdfDocument;
 import com.elratra.rechmob.R;
 import devicestub.ReceiptRenderingWebView;
@@ -28,7 +29,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,26 +43,17 @@ import java.io.File;
 import java.time.Duration;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import stubserver.TopupBackend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ReceiptRenderingWebView.class, PdfWritingPdfDocument.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ShowQrActivitiesTest {
-    private TopupBackend backend;
-
+public class ShowQrActivitiesTest extends HostedTest {
     @Before
-    public void setUp() throws Exception {
-        backend = Host.start();
+    public void setUp() {
         Host.login("9876543210", "1234", "Dealer", "RAJ MOBILE");
         // as the add-money screen that opens the QR screens leaves them
         AppUtils.RECHARGE_REQUEST_MOBILENO = "9876543210";
         AppUtils.RECHARGE_REQUEST_PIN = "1234";
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** Asks the backend for a QR transaction as the add-money screens do; returns {id, UPI link}. */
@@ -105,7 +96,7 @@ public class ShowQrActivitiesTest {
         fiveSeconds();
         Host.waitFor(() -> true);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lineprogress).getVisibility());
-        AddMoneyPaytmIciciBothTest.bankPays(backend, qr[0]);
+        AddMoneyPaytmIciciBothTest.bankPays(qr[0]);
         fiveSeconds();
         Dialog result = resultDialog(null);
         assertEquals("TRANSACTION SUCCESS", text(result, R.id.textViewtitle1));
@@ -177,7 +168,7 @@ public class ShowQrActivitiesTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.BTN_CANCEL).performClick();
         assertFalse(activity.isFinishing());
-        AddMoneyPaytmIciciBothTest.bankPays(backend, qr[0]);
+        AddMoneyPaytmIciciBothTest.bankPays(qr[0]);
         fiveSeconds();
         assertEquals("TRANSACTION SUCCESS", text(resultDialog(ask), R.id.textViewtitle1));
 
@@ -188,7 +179,7 @@ public class ShowQrActivitiesTest {
         Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         assertEquals("Transaction PENDING", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
         int shown = ShadowDialog.getShownDialogs().size();
-        AddMoneyPaytmIciciBothTest.bankPays(backend, other[0]);
+        AddMoneyPaytmIciciBothTest.bankPays(other[0]);
         fiveSeconds();
         Host.waitFor(() -> true);
         assertEquals("polling stopped", shown, ShadowDialog.getShownDialogs().size());
