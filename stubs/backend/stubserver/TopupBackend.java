@@ -46,15 +46,14 @@ public class TopupBackend {
 
     /** A QR/UPI or gateway transaction, as the bank and the wallet see it. */
     public static class Txn {
-        public final String id, mobile, gateway;
+        public final String id, mobile;
         public final double amount;
         public final long created = System.currentTimeMillis();
         public String status = "PENDING", bankRef = "", qrTxId, payerName = "", payerVa = "", newBalance = "";
 
-        Txn(String id, String mobile, String gateway, double amount) {
+        Txn(String id, String mobile, double amount) {
             this.id = id;
             this.mobile = mobile;
-            this.gateway = gateway;
             this.amount = amount;
             this.qrTxId = "QR" + id;
         }
@@ -62,16 +61,13 @@ public class TopupBackend {
 
     /** A money-transfer sender. */
     public static class Remitter {
-        public final String id, mobile, firstName, lastName, pincode;
+        public final String id, mobile;
         public boolean verified;
         public String otp;
 
-        Remitter(String id, String mobile, String firstName, String lastName, String pincode) {
+        Remitter(String id, String mobile) {
             this.id = id;
             this.mobile = mobile;
-            this.firstName = firstName;
-            this.lastName = lastName;
-            this.pincode = pincode;
         }
     }
 
@@ -120,10 +116,6 @@ public class TopupBackend {
 
     public void stop() {
         server.stop(0);
-    }
-
-    public String balance(String mobile) throws JSONException {
-        return users.get(mobile).getString("Balance");
     }
 
     public void setBalance(String mobile, double balance) throws JSONException {
@@ -253,18 +245,18 @@ public class TopupBackend {
                 return new JSONObject().put("Checksum", sha256(q.get("OrderId") + "|" + q.get("Amount") + "|" + paytmMid))
                         .put("RequestType", "Retail");
             case "iciciupitransfer/generateqrcode": {
-                Txn t = newTxn(mobile, "ICICIUPI", q.get("Amount"));
+                Txn t = newTxn(mobile, q.get("Amount"));
                 return result("True", "QR code generated").put("iCICIJsonGenQRResponseData",
                         new JSONObject().put("SystemTransactionId", t.id).put("Url", upiLink(t)));
             }
             case "mroboupitransfer/generateqrcode": {
-                Txn t = newTxn(mobile, "MroboUPI", q.get("Amount"));
+                Txn t = newTxn(mobile, q.get("Amount"));
                 return result("True", "Order created").put("mroboJsonGenQRResponseData", new JSONObject()
                         .put("SystemTransactionId", t.id).put("mroboticsPGCreateOrderResponseDTO", new JSONObject()
                                 .put("data", new JSONObject().put("upi_intent", new JSONObject().put("bhim_link", upiLink(t))))));
             }
             case "cfdqcloadbalance/generateqrcode": {
-                Txn t = newTxn(mobile, "CashfreeUPI", q.get("Amount"));
+                Txn t = newTxn(mobile, q.get("Amount"));
                 return result("True", "QR code generated").put("GenQRResponseData", new JSONObject()
                         .put("SystemTransactionId", t.id).put("Urls", new JSONObject().put("default", upiLink(t))));
             }
@@ -277,13 +269,13 @@ public class TopupBackend {
             case "cfdqcloadbalance/statuscheckfrombank":
                 return status(mobile, q.get("systemtransactionId"), "GenQRResponseData");
             case "cfpaymentgateway/createorder2": {
-                Txn t = newTxn(mobile, "Cashfree", q.get("Amount"));
+                Txn t = newTxn(mobile, q.get("Amount"));
                 return result("True", "Order created").put("Data", new JSONObject().put("OrderId", t.id)
                         .put("OrderAmount", money(t.amount)).put("OrderToken", sha256("session|" + t.id))
                         .put("CustomerEmail", mobile + "@sampletopup.example"));
             }
             case "hdfcccavenue/createorder": {
-                Txn t = newTxn(mobile, "HDFCCC", q.get("Amount"));
+                Txn t = newTxn(mobile, q.get("Amount"));
                 String workingKey = sha256("key|" + mobile).substring(0, 32);
                 String request = "merchant_id=" + paytmMid + "&order_id=" + t.id + "&amount=" + money(t.amount)
                         + "&currency=INR&redirect_url=http://topup-service.example/ReCharge/HDFCCCavenue.asmx/Response";
@@ -348,8 +340,8 @@ public class TopupBackend {
         return result(list.length() > 0 ? "True" : "False", list.length() + " child users").put("Data", list);
     }
 
-    private Txn newTxn(String mobile, String gateway, String amount) {
-        Txn t = new Txn(String.valueOf(ids.incrementAndGet()), mobile, gateway, Double.parseDouble(amount));
+    private Txn newTxn(String mobile, String amount) {
+        Txn t = new Txn(String.valueOf(ids.incrementAndGet()), mobile, Double.parseDouble(amount));
         txns.put(t.id, t);
         return t;
     }
@@ -425,7 +417,7 @@ public class TopupBackend {
             return dmt("False", "Remitter already registered", new JSONObject().put("status", "False"));
         }
         if (r == null) {
-            r = new Remitter("R" + ids.incrementAndGet(), mobile, first, last, pincode);
+            r = new Remitter("R" + ids.incrementAndGet(), mobile);
             remitters.put(mobile, r);
         }
         sendOtp(r);

@@ -63,8 +63,4 @@ public class Slider extends FrameLayout {
             postDelayed(next, interval);
         }
     }
-
-    public int getSelectedSlide() {
-        return selected;
-    }
 }
