@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.nio.file.Files;
@@ -26,6 +27,8 @@ public final class Host {
     /** Starts the backend stand-in (the app reaches it through the HTTP proxy setting) and readies the device. */
     public static TopupBackend start() throws Exception {
         TopupBackend backend = new TopupBackend().start();
+        // frames then move the looper clock only as the caller idles it, so the waits keep pace with real time
+        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4e60");
         app.getContentResolver().acquireContentProviderClient("com.elratra.rechmob.tedpermissionprovider").close();

@@ -1817,20 +1817,7 @@ public class AddMoneyPaytmIciciBoth extends Activity implements PaytmPaymentTran
 
                 if (status.equalsIgnoreCase("True")) {
                     input_amount.setText("");
-
-                    try {
-                        Log.d(TAG, "onClick: uri: " + qrCode_Url);
-                        Uri uri = Uri.parse(qrCode_Url);
-
-                        Intent in = new Intent();
-                        in.setAction(Intent.ACTION_VIEW);
-                        in.setData(uri);
-                        Intent chooserIntent = Intent.createChooser(in, "Load with...");
-                        startActivityForResult(chooserIntent, 1);
-                    } catch (Exception e) {
-                        Log.e(TAG, "Exception:  " + e);
-                        Toast.makeText(AddMoneyPaytmIciciBoth.this, "No Activity found perform this action", Toast.LENGTH_SHORT).show();
-                    }
+                    openOptionDialog(qrCode_Url);
 
                 } else {
                     new SweetAlertDialog(AddMoneyPaytmIciciBoth.this, SweetAlertDialog.WARNING_TYPE)

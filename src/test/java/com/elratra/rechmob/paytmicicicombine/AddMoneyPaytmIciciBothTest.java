@@ -2,6 +2,7 @@ package com.elratra.rechmob.paytmicicicombine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,12 @@ public class AddMoneyPaytmIciciBothTest extends HostedTest {
         return link;
     }
 
+    /** Taps an item of the sheet that an ICICI UPI order offers (tv: the QR screen, tv2: a UPI app); what it starts. */
+    static Intent sheetItem(Activity activity, int item) {
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     static String txnOf(String link) {
         return link.replaceAll(".*[?&]tr=([^&]+).*", "$1");
     }
@@ -111,8 +118,9 @@ public class AddMoneyPaytmIciciBothTest extends HostedTest {
     @Test
     public void iciciUpiPaysThroughTheChosenAppAndShowsTheBanksResult() throws Exception {
         AddMoneyPaytmIciciBoth activity = open(AddMoneyPaytmIciciBoth.class, backend);
-        Intent chooser = pay(activity, "500");
+        assertNull(pay(activity, "500"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btntxnlisticici).getVisibility());
+        Intent chooser = sheetItem(activity, R.id.tv2);
         String txn = txnOf(upiLink(chooser));
         assertTrue(upiLink(chooser).contains("am=500.00"));
 
@@ -129,6 +137,7 @@ public class AddMoneyPaytmIciciBothTest extends HostedTest {
         Dialog receipt = ShadowDialog.getLatestDialog();
         String page = shadowOf((android.webkit.WebView) receipt.findViewById(R.id.webViewresult)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("<td>SUCCESS</td>") && page.contains("<td>2000.00</td>") && page.contains("<td>" + txn + "</td>")
+                && page.contains("<td colspan=\"2\">Payer Name : Raj Patel - Payer VA : raj@okbank</td>")
                 && page.contains("<td>9876543210</td>") && page.contains("<td>RAJ MOBILE</td>"));
         receipt.findViewById(R.id.BTN_ShareChart).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -136,7 +145,8 @@ public class AddMoneyPaytmIciciBothTest extends HostedTest {
         android.net.Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(Host.sharedPdf(pdf).getPath().contains("Download/TrueonRecharge/UPIReceiptFolder/" + txn + "_upi_"));
 
-        Intent declined = pay(activity, "200");
+        pay(activity, "200");
+        Intent declined = sheetItem(activity, R.id.tv2);
         shadowOf(activity).receiveResult(declined, Activity.RESULT_OK, new Intent().putExtra("response", "Status=FAILURE"));
         Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         assertEquals("Payment Failed", ShadowToast.getTextOfLatestToast());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elratra.rechmob.Host;
@@ -56,5 +57,9 @@ public class AddMoneyQRCodeCAshfreeTest extends HostedTest {
         AddMoneyQRCodeCAshfree inactive = open(AddMoneyQRCodeCAshfree.class, backend);
         assertNull(pay(inactive, "3000"));
         assertTrue(ShadowToast.showedToast("Gateway not Active."));
+
+        assertEquals(View.VISIBLE, inactive.findViewById(R.id.btntxnlistpaytm).getVisibility());
+        inactive.findViewById(R.id.btntxnlistpaytm).performClick();
+        assertEquals(TxnReportActivityCashfreeQRCode.class.getName(), shadowOf(inactive).getNextStartedActivity().getComponent().getClassName());
     }
 }

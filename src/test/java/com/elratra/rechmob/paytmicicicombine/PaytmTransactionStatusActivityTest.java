@@ -70,7 +70,7 @@ public class PaytmTransactionStatusActivityTest extends HostedTest {
         activity.findViewById(R.id.BTN_print).performClick();
         Dialog receipt = ShadowDialog.getLatestDialog();
         String page = shadowOf((WebView) receipt.findViewById(R.id.webViewresult)).getLastLoadDataWithBaseURL().data;
-        assertTrue(page, page.contains("<td>TXN_SUCCESS</td>") && page.contains("<td>35000</td>") && page.contains("<td>O-77</td>")
+        assertTrue(page, page.contains("<td>TXN_SUCCESS</td>") && page.contains("<td>35000</td>") && page.contains("<td>Order ID</td><td>O-77</td>")
                 && page.contains("<td>RAJ MOBILE</td>") && page.contains("<td>Not paid - HDFC</td>"));
         receipt.findViewById(R.id.BTN_ShareChart).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -56,16 +56,27 @@ public class ShowQrActivitiesTest extends HostedTest {
         AppUtils.RECHARGE_REQUEST_PIN = "1234";
     }
 
-    /** Asks the backend for a QR transaction as the add-money screens do; returns {id, UPI link}. */
-    private String[] newQr(String service, String dataKey) throws Exception {
-        JSONObject data = new JSONObject(CustomHttpClient.executeHttpGet("http://topup-service.example/ReCharge/" + service
-                + ".asmx/GenerateQrCode?MobileNo=9876543210&PinNo=1234&ApiAuthKey=x&Amount=500")).getJSONObject(dataKey);
-        String link = data.has("Url") ? data.getString("Url") : data.getJSONObject("Urls").getString("default");
-        return new String[]{data.getString("SystemTransactionId"), link};
+    /** Asks the backend for a Cashfree QR transaction as AddMoneyQRCodeCAshfree does; the QR screen's extras. */
+    private static Intent cashfreeQr() throws Exception {
+        JSONObject data = new JSONObject(CustomHttpClient.executeHttpGet("http://topup-service.example/ReCharge/CFDQCLoadBalance"
+                + ".asmx/GenerateQrCode?MobileNo=9876543210&PinNo=1234&ApiAuthKey=x&Amount=500")).getJSONObject("GenQRResponseData");
+        return qrExtras(data.getString("SystemTransactionId"), data.getJSONObject("Urls").getString("default"));
     }
 
-    private static <T extends Activity> T show(Class<T> screen, String txn, String val) {
-        Intent intent = new Intent().putExtra("val", val).putExtra("b2c_transid", txn).putExtra("amount", "500");
+    private static Intent qrExtras(String txn, String val) {
+        return new Intent().putExtra("val", val).putExtra("b2c_transid", txn).putExtra("amount", "500");
+    }
+
+    /** An ICICI UPI order of 500 on the add-money screen; the sheet's QR item closes it and opens the QR screen. */
+    private Intent iciciQr() {
+        AddMoneyPaytmIciciBoth addMoney = AddMoneyPaytmIciciBothTest.open(AddMoneyPaytmIciciBoth.class, backend);
+        AddMoneyPaytmIciciBothTest.pay(addMoney, "500");
+        Intent qr = AddMoneyPaytmIciciBothTest.sheetItem(addMoney, R.id.tv);
+        assertTrue(addMoney.isFinishing());
+        return qr;
+    }
+
+    private static <T extends Activity> T show(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         Host.waitFor(() -> true);
         return activity;
@@ -84,9 +95,15 @@ public class ShowQrActivitiesTest extends HostedTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
-    private void paidAndPrinted(Class<? extends Activity> screen, String service, String dataKey, Class<?> back) throws Exception {
-        String[] qr = newQr(service, dataKey);
-        Activity activity = show(screen, qr[0], qr[1]);
+    /** Gives a status check that is under way the time to reach the backend and its answer to be handled. */
+    private static void answered() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void paidAndPrinted(Class<? extends Activity> screen, Intent intent, Class<?> back) throws Exception {
+        String[] qr = {intent.getStringExtra("b2c_transid"), intent.getStringExtra("val")};
+        Activity activity = show(screen, intent);
         Bitmap code = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.ivqr)).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
@@ -94,10 +111,13 @@ public class ShowQrActivitiesTest extends HostedTest {
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
 
         fiveSeconds();
-        Host.waitFor(() -> true);
+        answered();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lineprogress).getVisibility());
         AddMoneyPaytmIciciBothTest.bankPays(qr[0]);
-        fiveSeconds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        answered();
+        assertEquals("no status check within 5 seconds", View.VISIBLE, activity.findViewById(R.id.lineprogress).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Dialog result = resultDialog(null);
         assertEquals("TRANSACTION SUCCESS", text(result, R.id.textViewtitle1));
         assertTrue(text(result, R.id.textViewmsg1), text(result, R.id.textViewmsg1).contains("New Balance : 2000.00")
@@ -121,31 +141,30 @@ public class ShowQrActivitiesTest extends HostedTest {
 
     @Test
     public void iciciQrShowsTheCodePollsUntilPaidAndPrintsTheReceipt() throws Exception {
-        paidAndPrinted(ShowIciciQrActivity.class, "ICICIUPITransfer", "iCICIJsonGenQRResponseData", AddMoneyPaytmIciciBoth.class);
+        paidAndPrinted(ShowIciciQrActivity.class, iciciQr(), AddMoneyPaytmIciciBoth.class);
     }
 
     @Test
     public void cashfreeQrShowsTheCodePollsUntilPaidAndPrintsTheReceipt() throws Exception {
-        paidAndPrinted(ShowCashfreeQrActivity.class, "CFDQCLoadBalance", "GenQRResponseData", AddMoneyQRCodeCAshfree.class);
+        paidAndPrinted(ShowCashfreeQrActivity.class, cashfreeQr(), AddMoneyQRCodeCAshfree.class);
     }
 
     @Test
     public void emptyCodeFailedAndUnknownTransactionsEndPolling() throws Exception {
-        show(ShowIciciQrActivity.class, "0", "");
+        show(ShowIciciQrActivity.class, qrExtras("0", ""));
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
         Dialog unknown = resultDialog(null);
         assertTrue(text(unknown, R.id.textViewmsg1).startsWith("Transaction not found"));
 
-        String[] qr = newQr("CFDQCLoadBalance", "GenQRResponseData");
-        CustomHttpClient.executeHttpGet("http://bank.example/bank/decline?txn=" + qr[0]);
-        show(ShowCashfreeQrActivity.class, qr[0], qr[1]);
+        Intent qr = cashfreeQr();
+        CustomHttpClient.executeHttpGet("http://bank.example/bank/decline?txn=" + qr.getStringExtra("b2c_transid"));
+        show(ShowCashfreeQrActivity.class, qr);
         assertEquals("TRANSACTION FAILED", text(resultDialog(unknown), R.id.textViewtitle1));
     }
 
     @Test
     public void downloadAndShareTheQrCode() throws Exception {
-        String[] qr = newQr("ICICIUPITransfer", "iCICIJsonGenQRResponseData");
-        ShowIciciQrActivity activity = show(ShowIciciQrActivity.class, qr[0], qr[1]);
+        ShowIciciQrActivity activity = show(ShowIciciQrActivity.class, iciciQr());
         activity.findViewById(R.id.btn_downloadqr).performClick();
         File jpeg = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS),
                 "TrueonRecharge/QRCodeFolder/qrcode.jpg");
@@ -162,24 +181,24 @@ public class ShowQrActivitiesTest extends HostedTest {
 
     @Test
     public void backAsksFirstCancelKeepsPollingCloseAsksTheBankOkReturns() throws Exception {
-        String[] qr = newQr("ICICIUPITransfer", "iCICIJsonGenQRResponseData");
-        ShowIciciQrActivity activity = show(ShowIciciQrActivity.class, qr[0], qr[1]);
+        Intent qr = iciciQr();
+        ShowIciciQrActivity activity = show(ShowIciciQrActivity.class, qr);
         activity.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.BTN_CANCEL).performClick();
         assertFalse(activity.isFinishing());
-        AddMoneyPaytmIciciBothTest.bankPays(qr[0]);
+        AddMoneyPaytmIciciBothTest.bankPays(qr.getStringExtra("b2c_transid"));
         fiveSeconds();
         assertEquals("TRANSACTION SUCCESS", text(resultDialog(ask), R.id.textViewtitle1));
 
-        String[] other = newQr("ICICIUPITransfer", "iCICIJsonGenQRResponseData");
-        ShowIciciQrActivity waiting = show(ShowIciciQrActivity.class, other[0], other[1]);
+        Intent other = iciciQr();
+        ShowIciciQrActivity waiting = show(ShowIciciQrActivity.class, other);
         waiting.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.BTN_CLOSE).performClick();
         Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         assertEquals("Transaction PENDING", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
         int shown = ShadowDialog.getShownDialogs().size();
-        AddMoneyPaytmIciciBothTest.bankPays(other[0]);
+        AddMoneyPaytmIciciBothTest.bankPays(other.getStringExtra("b2c_transid"));
         fiveSeconds();
         Host.waitFor(() -> true);
         assertEquals("polling stopped", shown, ShadowDialog.getShownDialogs().size());
