@@ -79,7 +79,7 @@ public class TopupBackend {
     private final JSONObject outstanding;
     public final JSONArray rules;
     private final JSONArray banners;
-    private final String paytmMid;
+    private final String paytmMid, privacyPolicy;
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() % 1000000 * 10);
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
@@ -94,6 +94,7 @@ public class TopupBackend {
         banners = data.getJSONArray("banners");
         rules = data.getJSONArray("gatewayRules");
         paytmMid = data.getString("paytmMid");
+        privacyPolicy = data.getString("privacyPolicy");
         storeVersion = data.getString("storeVersion");
         news = data.getString("news");
         hdfcAccessCode = data.getString("hdfcAccessCode");
@@ -141,6 +142,9 @@ public class TopupBackend {
                 type = "image/png";
             } else if (host.contains("play.google.com")) {
                 body = ("<html><body><div><div>Current Version</div><span>" + storeVersion + "</span></div></body></html>").getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
+            } else if (path.equals("/recharge/download/masterprivacypolicy.html")) {
+                body = ("<html><body><h2>Privacy Policy</h2><p>" + privacyPolicy + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
             } else if (path.startsWith("/bank/")) {
                 body = bank(path.substring(6), q).getBytes(StandardCharsets.UTF_8);

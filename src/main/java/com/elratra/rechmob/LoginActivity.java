@@ -24,6 +24,8 @@ public class LoginActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
+		// the home screen checks the store for a newer version once after each start
+		settings.edit().putString(AppUtils.UpdateApp_PREFERENCE, "yes").commit();
 		if (settings.getBoolean(AppUtils.REMEMBER_PREFERENCE, false)) {
 			openHome(settings.getString(AppUtils.UT_PREFERENCE, ""));
 			return;

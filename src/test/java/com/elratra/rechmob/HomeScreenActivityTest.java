@@ -236,21 +236,26 @@ public class HomeScreenActivityTest extends HostedTest {
     }
 
     @Test
-    public void updateCheckRunsOnceAndOffersOnlyANewerVersion() {
+    public void updateCheckRunsOnceAtEachStartAndOffersOnlyANewerVersion() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         backend.storeVersion = "1.12";
         Host.login("9876543210", "1234", "Dealer", "RAJ MOBILE");
-        Robolectric.buildActivity(HomeScreenActivity.class).setup();
+        startTheApp();
         Host.waitFor(() -> prefs.getString("yesno", "yes").equals("no"));
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("yes", prefs.getString("subscribepref", "no"));
 
         backend.storeVersion = "1.13";
-        prefs.edit().putString("yesno", "yes").commit();
-        Robolectric.buildActivity(HomeScreenActivity.class).setup();
+        startTheApp();
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Update New Version", dialogText(R.id.textViewtitle1));
         assertEquals("no", prefs.getString("yesno", "yes"));
+    }
+
+    /** The launcher's LoginActivity, with the login remembered, opens the home screen. */
+    private static void startTheApp() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Robolectric.buildActivity(HomeScreenActivity.class, shadowOf(login).getNextStartedActivity()).setup();
     }
 
     @Test
