@@ -57,6 +57,20 @@ public class MoneyTransferTest extends HostedTest {
         return activity;
     }
 
+    /** Sends a wrong OTP, which the dialog refuses and stays for, then the OTP that the backend sent. */
+    private void wrongThenSentOtp(Dialog otp) {
+        String sent = backend.remitters.get("9811122233").otp;
+        ((EditText) otp.findViewById(R.id.edtotp)).setText(sent.equals("000000") ? "111111" : "000000");
+        int toasts = ShadowToast.shownToastCount();
+        otp.findViewById(R.id.btnotpsend).performClick();
+        Host.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
+        assertTrue(otp.isShowing());
+        assertFalse(backend.remitters.get("9811122233").verified);
+        ((EditText) otp.findViewById(R.id.edtotp)).setText(sent);
+        otp.findViewById(R.id.btnotpsend).performClick();
+    }
+
     @Test
     public void validationRoutesByTheRemittersState() {
         assertNull(validate("98765"));
@@ -67,10 +81,15 @@ public class MoneyTransferTest extends HostedTest {
 
         FragmentDMTRegistrationcby started = registration("Asha", "Verma", "360001");
         tap(started, R.id.dmtbtnsubmitreg);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnotpcancel).performClick();
         assertNull(validate("9811122233"));
-        assertEquals("OTP sent successfully", ShadowToast.getTextOfLatestToast());
-
-        backend.remitters.get("9811122233").verified = true;
+        assertEquals("OTP sent on your Validate Number.OTP sent successfully", ShadowToast.getTextOfLatestToast());
+        Dialog otp = ShadowDialog.getLatestDialog();
+        wrongThenSentOtp(otp);
+        Host.waitFor(() -> !otp.isShowing());
+        assertTrue(backend.remitters.get("9811122233").verified);
+        assertEquals(FragmentDMTBenifiListcby.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(FragmentDMTBenifiListcby.class.getName(), validate("9811122233"));
     }
 
@@ -102,17 +121,7 @@ public class MoneyTransferTest extends HostedTest {
         otp.findViewById(R.id.btnotpsend).performClick();
         assertEquals("Please enter the OTP", ShadowToast.getTextOfLatestToast());
 
-        String sent = backend.remitters.get("9811122233").otp;
-        ((EditText) otp.findViewById(R.id.edtotp)).setText(sent.equals("000000") ? "111111" : "000000");
-        int toasts = ShadowToast.shownToastCount();
-        otp.findViewById(R.id.btnotpsend).performClick();
-        Host.waitFor(() -> ShadowToast.shownToastCount() > toasts);
-        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
-        assertTrue(otp.isShowing());
-        assertFalse(activity.isFinishing());
-
-        ((EditText) otp.findViewById(R.id.edtotp)).setText(sent);
-        otp.findViewById(R.id.btnotpsend).performClick();
+        wrongThenSentOtp(otp);
         Host.waitFor(activity::isFinishing);
         assertTrue(backend.remitters.get("9811122233").verified);
         assertEquals(FragmentDMTBenifiListcby.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
