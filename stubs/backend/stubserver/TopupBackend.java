@@ -3,11 +3,16 @@
 // play.google.com) and for the payer's bank. Users, outstanding entries, banners, gateway rules, the store's
 // version and the news line come from stubs/backend/backend-data.json; transactions, remitters and OTPs live
 // in memory. Every answer is computed from that state. The app reaches it through the JVM's
-// http.proxyHost/http.proxyPort settings, so the server sees each request's full URL.
+// http.proxyHost/http.proxyPort settings, so the server sees each request's full URL, and its HTTPS requests
+// through https.proxyHost/https.proxyPort, a tunnel to the same handler over TLS with a certificate made at
+// start for the app's server names, which the JVM is set to trust as a device trusts its servers.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,14 +21,22 @@ import org.json.JSONObject;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.management.ManagementFactory;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -32,6 +45,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -39,9 +53,14 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class TopupBackend {
     public static final String DATA_FILE = "stubs/backend/backend-data.json";
+    private static final String KEY_FILE = "target/backend-tls.p12", KEY_PASS = "backend";
     private static final String UPI_VPA = "sampletopup@bank";
 
     /** A QR/UPI or gateway transaction, as the bank and the wallet see it. */
@@ -75,6 +94,8 @@ public class TopupBackend {
     public final Map<String, Txn> txns = Collections.synchronizedMap(new LinkedHashMap<>());
     public final Map<String, Remitter> remitters = Collections.synchronizedMap(new LinkedHashMap<>());
     public final List<String> dmrLog = Collections.synchronizedList(new ArrayList<>());
+    /** The URLs of the requests that came in plain HTTP. */
+    public final List<String> cleartext = Collections.synchronizedList(new ArrayList<>());
     public String storeVersion, news, hdfcAccessCode;
     private final JSONObject outstanding;
     public final JSONArray rules;
@@ -83,6 +104,8 @@ public class TopupBackend {
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() % 1000000 * 10);
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
+    private HttpsServer tlsServer;
+    private ServerSocket tunnel;
 
     public TopupBackend() throws IOException, JSONException {
         JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
@@ -100,23 +123,113 @@ public class TopupBackend {
         hdfcAccessCode = data.getString("hdfcAccessCode");
     }
 
-    /** Starts serving on a free port of 127.0.0.1 and points the JVM's HTTP proxy at it. */
-    public TopupBackend start() throws IOException {
+    /** Starts serving on free ports of 127.0.0.1 and points the JVM's HTTP and HTTPS proxies at it. */
+    public TopupBackend start() throws Exception {
+        ExecutorService executor = Executors.newFixedThreadPool(4);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.setExecutor(executor);
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
+
+        KeyStore keys = keys();
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
+        keyManagers.init(keys, KEY_PASS.toCharArray());
+        SSLContext serverTls = SSLContext.getInstance("TLS");
+        serverTls.init(keyManagers.getKeyManagers(), null, null);
+        tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(serverTls));
+        tlsServer.createContext("/", this::handle);
+        tlsServer.setExecutor(executor);
+        tlsServer.start();
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        trusted.load(null, null);
+        trusted.setCertificateEntry("backend", keys.getCertificate("backend"));
+        TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX");
+        trust.init(trusted);
+        SSLContext clientTls = SSLContext.getInstance("TLS");
+        clientTls.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(clientTls.getSocketFactory());
+
+        tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        daemon(() -> {
+            while (!tunnel.isClosed()) {
+                try {
+                    Socket client = tunnel.accept();
+                    daemon(() -> connect(client));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
         return this;
+    }
+
+    private static Thread daemon(Runnable run) {
+        Thread thread = new Thread(run);
+        thread.setDaemon(true);
+        thread.start();
+        return thread;
+    }
+
+    /** The key and certificate for the app's server names, made by the JDK's keytool once for each run. */
+    private static synchronized KeyStore keys() throws Exception {
+        File file = new File(KEY_FILE);
+        if (file.lastModified() < ManagementFactory.getRuntimeMXBean().getStartTime()) {
+            Files.deleteIfExists(file.toPath());
+            Files.createDirectories(file.toPath().getParent());
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                    "-dname", "CN=topup-service.example", "-ext", "SAN=dns:topup-service.example,dns:portal.example,dns:backend.example",
+                    "-storetype", "PKCS12", "-keystore", KEY_FILE, "-storepass", KEY_PASS).inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(file)) {
+            keys.load(in, KEY_PASS.toCharArray());
+        }
+        return keys;
+    }
+
+    /** One CONNECT through the HTTPS proxy: answers it, then carries the bytes both ways to the TLS server. */
+    private void connect(Socket client) {
+        try (Socket c = client; Socket tls = new Socket("127.0.0.1", tlsServer.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            for (int last = 0, b; last != 0x0d0a0d0a; last = last << 8 | b) {
+                if ((b = in.read()) < 0) {
+                    return;
+                }
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread back = daemon(() -> {
+                try {
+                    tls.getInputStream().transferTo(c.getOutputStream());
+                    c.shutdownOutput();
+                } catch (IOException ignored) {
+                    // the other side closed
+                }
+            });
+            in.transferTo(tls.getOutputStream());
+            tls.shutdownOutput();
+            back.join();
+        } catch (Exception ignored) {
+            // the other side closed
+        }
     }
 
     public int port() {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
         server.stop(0);
+        tlsServer.stop(0);
+        tunnel.close();
     }
 
     public void setBalance(String mobile, double balance) throws JSONException {
@@ -131,6 +244,9 @@ public class TopupBackend {
         int code = 200;
         try {
             URI uri = ex.getRequestURI();
+            if (!(ex instanceof HttpsExchange)) {
+                cleartext.add(uri.toString());
+            }
             String host = uri.getHost() == null ? String.valueOf(ex.getRequestHeaders().getFirst("Host")) : uri.getHost();
             Map<String, String> q = params(uri.getRawQuery());
             if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
@@ -282,10 +398,10 @@ public class TopupBackend {
                 Txn t = newTxn(mobile, q.get("Amount"));
                 String workingKey = sha256("key|" + mobile).substring(0, 32);
                 String request = "merchant_id=" + paytmMid + "&order_id=" + t.id + "&amount=" + money(t.amount)
-                        + "&currency=INR&redirect_url=http://topup-service.example/ReCharge/HDFCCCavenue.asmx/Response";
+                        + "&currency=INR&redirect_url=https://topup-service.example/ReCharge/HDFCCCavenue.asmx/Response";
                 return result("True", "Order created").put("Data", new JSONObject().put("AccessCode", hdfcAccessCode)
                         .put("WorkingKey", workingKey).put("MerchantId", paytmMid).put("TID", "T" + t.id).put("OrderId", t.id)
-                        .put("ResponseUrl", "http://topup-service.example/ReCharge/HDFCCCavenue.asmx/Response")
+                        .put("ResponseUrl", "https://topup-service.example/ReCharge/HDFCCCavenue.asmx/Response")
                         .put("Amount", money(t.amount)).put("Currency", "INR").put("ENCValue", encrypt(request, workingKey)));
             }
             case "cbrmoneytransfer/validatecustomer":

@@ -137,7 +137,7 @@ public class FragmentDMTRegistrationcby extends Activity {
 							} else {
 
 								String service_url = new String(
-										"http://backend.example/ReCharge/CBRMoneytransfer.asmx/CreateAccount?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<imei>&mobilenumber=<validation_mobileno>&FirstName=<fname>&LastName=<lname>&pincode=<pincd>");
+										"https://backend.example/ReCharge/CBRMoneytransfer.asmx/CreateAccount?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<imei>&mobilenumber=<validation_mobileno>&FirstName=<fname>&LastName=<lname>&pincode=<pincd>");
 								service_url = service_url
 										.replaceAll(
 												"<mobile_number>",
@@ -158,6 +158,8 @@ public class FragmentDMTRegistrationcby extends Activity {
 
 								try {
 									hideKeyboard();
+									// the OTP that follows is validated for this number
+									settings.edit().putString("valimob", mobilectno).commit();
 									doRequest(service_url);
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -341,7 +343,7 @@ public class FragmentDMTRegistrationcby extends Activity {
 											String valimob = settings
 													.getString("valimob", "");
 											String service_url = new String(
-													"http://backend.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomerOTP?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<imei>&mobilenumber=<validation_mobileno>&OTP=<otp>&RemitterId=<rmid>");
+													"https://backend.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomerOTP?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<imei>&mobilenumber=<validation_mobileno>&OTP=<otp>&RemitterId=<rmid>");
 											service_url = service_url
 													.replaceAll(
 															"<mobile_number>",
@@ -419,7 +421,7 @@ public class FragmentDMTRegistrationcby extends Activity {
 				try {
 
 					String service_url = new String(
-							"http://backend.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<imei>&mobilenumber=<validation_mobileno>");
+							"https://backend.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<imei>&mobilenumber=<validation_mobileno>");
 					service_url = service_url
 							.replaceAll("<mobile_number>", servicename)
 							.replaceAll("<validation_mobileno>", messagevali)
@@ -548,7 +550,7 @@ public class FragmentDMTRegistrationcby extends Activity {
 										return;
 									} else {
 										String service_url = new String(
-												"http://backend.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomerOTP?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<imei>&mobilenumber=<validation_mobileno>&OTP=<otp>&RemitterId=<rmid>");
+												"https://backend.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomerOTP?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<imei>&mobilenumber=<validation_mobileno>&OTP=<otp>&RemitterId=<rmid>");
 										service_url = service_url
 												.replaceAll(
 														"<mobile_number>",
@@ -633,7 +635,7 @@ public class FragmentDMTRegistrationcby extends Activity {
 						progressDialog.dismiss();
 
 						// Wrap the single response object so it parses as an array
-						res = "[" + res + "]";
+						res = res.length() > 0 ? "[" + res + "]" : res;
 
 						if (res != null) {
 							if (res.length() > 0) {
@@ -719,7 +721,7 @@ public class FragmentDMTRegistrationcby extends Activity {
 						progressDialog.dismiss();
 
 						// Wrap the single response object so it parses as an array
-						res = "[" + res + "]";
+						res = res.length() > 0 ? "[" + res + "]" : res;
 
 						if (res != null) {
 							if (res.length() > 0) {

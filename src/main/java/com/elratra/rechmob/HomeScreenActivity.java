@@ -607,7 +607,7 @@ public class HomeScreenActivity extends Activity {
 		@Override
 		protected String doInBackground(Void... params) {
 			String responseString = "";
-			try{String url = "http://portal.example/ReCharge/AndroidApi.asmx/MobileBannerList?MobileNo=<mobileno>&PinNo=<pinnumber>&ApiAuthKey=<imei>";
+			try{String url = "https://portal.example/ReCharge/AndroidApi.asmx/MobileBannerList?MobileNo=<mobileno>&PinNo=<pinnumber>&ApiAuthKey=<imei>";
 				SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
 				String newurl = url
 						.replaceAll("<pinnumber>", AppUtils.RECHARGE_REQUEST_PIN)
@@ -641,7 +641,7 @@ public class HomeScreenActivity extends Activity {
 					String url = jobj11.getString("ImageName").trim();
 					String IsActive = jobj11.getString("IsActive").trim();
 
-					String urlimg = new String("http://portal.example/Recharge/uploadimages/"+url);
+					String urlimg = new String("https://portal.example/Recharge/uploadimages/"+url);
 					if (IsActive.equalsIgnoreCase("true")) {
 
 						carditems.setId(notificationtype);
@@ -704,8 +704,9 @@ public class HomeScreenActivity extends Activity {
 							|| result.length() == 5) {
 						System.out.println("app_ver=1.12=gplay="+result);
 						if (!"1.12".equalsIgnoreCase(result.trim())) {
-							try{if (Double.parseDouble("1.12") < Double
-									.parseDouble(result.trim())) {
+							String[] store = result.trim().split("\\."), installed = "1.12".split("\\.");
+							try{if (Integer.parseInt(installed[0]) * 1000 + Integer.parseInt(installed[1]) < Integer
+									.parseInt(store[0]) * 1000 + Integer.parseInt(store[1])) {
 								getInfoDialogapp("We have noticed that you are using an older version (1.12) of Acme Topup. So we reccommend you to upgrade the latest version ("+result+") for new features & better experiance.");
 							}}catch (Exception e){e.printStackTrace();}
 						}
@@ -785,7 +786,7 @@ public class HomeScreenActivity extends Activity {
 		textnews.setText("");
 
 		String message ="news "+AppUtils.RECHARGE_REQUEST_PIN;
-		String url = "http://portal.example/ReCharge/APIs.aspx?";
+		String url = "https://portal.example/ReCharge/APIs.aspx?";
 		String urls = new String(url) + new String(
 						"Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<imei>")
 				.replaceAll("<message>", URLEncoder.encode(message))
@@ -831,7 +832,7 @@ public class HomeScreenActivity extends Activity {
 	}
 
 	private void outstandingbalanceMethod() {
-		String url = "http://portal.example/Recharge/AndroidApi.asmx/OutstadingBalance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>";
+		String url = "https://portal.example/Recharge/AndroidApi.asmx/OutstadingBalance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>";
 		String urls2 = new String(url)
 				.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
 				.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(HomeScreenActivity.this));
@@ -842,7 +843,7 @@ public class HomeScreenActivity extends Activity {
 			task2.execute(urls2);
 	}
 	private void balanceMethod() {
-		String url = "http://portal.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>";
+		String url = "https://portal.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>";
 		String urls2 = new String(url)
 				.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
 				.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(HomeScreenActivity.this));
@@ -1034,7 +1035,7 @@ public class HomeScreenActivity extends Activity {
 			public void run() {
 				try {
 
-					String aa = "http://portal.example/ReCharge/AndroidApi.asmx/GPCheckAccountDetails?MobileNo=<mob>&PinNo=<pin>";
+					String aa = "https://portal.example/ReCharge/AndroidApi.asmx/GPCheckAccountDetails?MobileNo=<mob>&PinNo=<pin>";
 					String	url1 = new String(aa)
 							.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
 							.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(HomeScreenActivity.this));
@@ -1133,7 +1134,7 @@ public class HomeScreenActivity extends Activity {
 					public void run() {
 						String url1 = "";
 						try {
-							String aa = "http://portal.example/ReCharge/androidapi.asmx/RemoveUserAccount?MobileNo=<mob>&PinNo=<pin>";
+							String aa = "https://portal.example/ReCharge/androidapi.asmx/RemoveUserAccount?MobileNo=<mob>&PinNo=<pin>";
 							url1 = new String(aa)
 									.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
 									.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
@@ -1167,15 +1168,17 @@ public class HomeScreenActivity extends Activity {
 
 									res = "["+ res +"]";
 									try {
-										JSONArray jArray = new JSONArray(res); String statrsp = "";
+										JSONArray jArray = new JSONArray(res); String statrsp = "", msgrsp = "";
 										for (int i = 0; i < jArray.length(); i++) {
 											JSONObject jobj = jArray.getJSONObject(i);
 											statrsp = jobj.getString("Status").trim();
-											jobj.getString("Message").trim();
+											msgrsp = jobj.getString("Message").trim();
 
 										}if (statrsp.equalsIgnoreCase("True")) {
 											SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
 											SharedPreferences.Editor editor = settings.edit();
+											editor.putString("username", "");
+											editor.putString("pin", "");
 											editor.putString("ut_type", "");
 											editor.putString("un_name", "");
 											editor.putBoolean("rememberme", false);
@@ -1185,8 +1188,12 @@ public class HomeScreenActivity extends Activity {
 											Intent pp= new Intent(HomeScreenActivity.this, LoginActivity.class);
 											startActivity(pp);
 											overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
+										} else {
+											Toast.makeText(HomeScreenActivity.this, msgrsp, Toast.LENGTH_LONG).show();
 										}
-									} catch (Exception e) {}
+									} catch (Exception e) {
+										Toast.makeText(HomeScreenActivity.this, "Error to get real response.", Toast.LENGTH_LONG).show();
+									}
 								}
 							}
 						}
@@ -1222,7 +1229,7 @@ public class HomeScreenActivity extends Activity {
 			public void run() {
 				String url1 = "";
 				try {
-					String aa = "http://portal.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>";
+					String aa = "https://portal.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>";
 					url1 = new String(aa)
 							.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
 							.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(HomeScreenActivity.this));
@@ -1280,7 +1287,7 @@ public class HomeScreenActivity extends Activity {
 
 	protected void DealerListMethod() {
 		String message = new String(
-				"http://portal.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=&UserMobileNo=")
+				"https://portal.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=&UserMobileNo=")
 				.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
 				.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(HomeScreenActivity.this));
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
@@ -1462,7 +1469,7 @@ public class HomeScreenActivity extends Activity {
 			public void run() {
 				try {
 					String message = new String(
-							"http://portal.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=<uid>&UserMobileNo=<umob>")
+							"https://portal.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=<uid>&UserMobileNo=<umob>")
 							.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
 							.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
 							.replaceAll("<uid>", userid)

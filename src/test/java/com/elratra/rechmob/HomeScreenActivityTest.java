@@ -63,11 +63,12 @@ public class HomeScreenActivityTest extends HostedTest {
         ImageView slide = (ImageView) slider.getChildAt(0);
         Host.waitFor(() -> slide.getDrawable() != null);
         assertEquals(2, AppUtils.bannerlist.size());
-        assertEquals("http://portal.example/Recharge/uploadimages/festival.png", AppUtils.bannerlist.get(0).getBannerName());
+        assertEquals("https://portal.example/Recharge/uploadimages/festival.png", AppUtils.bannerlist.get(0).getBannerName());
 
         backend.setBalance("9876543210", 2042.5);
         activity.findViewById(R.id.btnbalrefresh).performClick();
         Host.waitFor(() -> text(activity, R.id.balancetext).equals("\u20B9 2042.50"));
+        assertPinSentOnlyOverTls();
     }
 
     private static String started(HomeScreenActivity activity) {

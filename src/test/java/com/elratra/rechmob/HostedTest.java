@@ -1,5 +1,7 @@
 package com.elratra.rechmob;
 
+import static org.junit.Assert.assertTrue;
+
 import org.junit.After;
 import org.junit.Before;
 
@@ -15,7 +17,12 @@ public abstract class HostedTest {
     }
 
     @After
-    public void stopHost() {
+    public void stopHost() throws Exception {
         backend.stop();
+    }
+
+    /** Fails where the login's PIN went to a server in plain HTTP. */
+    protected void assertPinSentOnlyOverTls() {
+        assertTrue("in plain HTTP: " + backend.cleartext, backend.cleartext.stream().noneMatch(url -> url.contains("PinNo=")));
     }
 }

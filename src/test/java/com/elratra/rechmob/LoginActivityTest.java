@@ -70,7 +70,7 @@ public class LoginActivityTest extends HostedTest {
         assertEquals("RAJ MOBILE", prefs.getString("un_name", ""));
         assertEquals("no", prefs.getString("subscribepref", ""));
         assertTrue(prefs.getBoolean("rememberme", false));
-
+        assertPinSentOnlyOverTls();
     }
 
     @Test

@@ -125,6 +125,7 @@ public class MoneyTransferTest extends HostedTest {
         Host.waitFor(activity::isFinishing);
         assertTrue(backend.remitters.get("9811122233").verified);
         assertEquals(FragmentDMTBenifiListcby.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertPinSentOnlyOverTls();
     }
 
     @Test

@@ -209,6 +209,8 @@ public class AddMoneyPaytmIciciBoth extends Activity implements PaytmPaymentTran
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(AddMoneyPaytmIciciBoth.this, "Invalid Amount. Enter more than 0.", Toast.LENGTH_LONG).show();
+                        return;
                     }
 
                     if (listbgr.size() > 0) {
@@ -364,6 +366,8 @@ public class AddMoneyPaytmIciciBoth extends Activity implements PaytmPaymentTran
                             }
 
                         }
+                        // no active rule takes this amount
+                        getInfoDialog("Gateway Routing not set proper. Contact to Admin.");
 
                     } else {
                         getInfoDialog("Gateway Routing not set proper. Contact to Admin.");
@@ -1534,11 +1538,13 @@ public class AddMoneyPaytmIciciBoth extends Activity implements PaytmPaymentTran
 
             File file = new File(filepath);
 
-            try {
-                document.writeTo(new FileOutputStream(file));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                document.writeTo(out);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(AddMoneyPaytmIciciBoth.this, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
+                document.close();
+                return;
             }
 
             // close the document
@@ -1554,7 +1560,7 @@ public class AddMoneyPaytmIciciBoth extends Activity implements PaytmPaymentTran
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(Intent.EXTRA_STREAM, apkURI);
-                intent.setType("text/*");
+                intent.setType("application/pdf");
                 startActivity(Intent.createChooser(intent, "Share with..."));
             } else {
                 Toast.makeText(AddMoneyPaytmIciciBoth.this, "File not found!!!", Toast.LENGTH_SHORT).show();
@@ -1955,7 +1961,7 @@ public class AddMoneyPaytmIciciBoth extends Activity implements PaytmPaymentTran
 
                             long date = Long.parseLong(dtttm.substring(dtttm.lastIndexOf("(") + 1, dtttm.lastIndexOf(")")));
 
-                            String dateString = new SimpleDateFormat("dd MMM yyyy hh:mm:ss").format(new Date(date)).toString();
+                            String dateString = new SimpleDateFormat("dd MMM yyyy hh:mm:ss a").format(new Date(date)).toString();
 
                             dtttm = "Date : " + dateString;
 
@@ -2076,7 +2082,7 @@ public class AddMoneyPaytmIciciBoth extends Activity implements PaytmPaymentTran
 
                             long date = Long.parseLong(dtttm.substring(dtttm.lastIndexOf("(") + 1, dtttm.lastIndexOf(")")));
 
-                            String dateString = new SimpleDateFormat("dd MMM yyyy hh:mm:ss").format(new Date(date)).toString();
+                            String dateString = new SimpleDateFormat("dd MMM yyyy hh:mm:ss a").format(new Date(date)).toString();
 
                             dtttm = "Date : " + dateString;
 

@@ -774,11 +774,13 @@ public class PaytmTransactionStatusActivity extends Activity implements View.OnC
             canvas.drawBitmap(bitmap, 0, 0, null);
             pdfDocument.finishPage(myPage);
             File file = new File(_FileName);
-            try {
-                pdfDocument.writeTo(new FileOutputStream(file));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                pdfDocument.writeTo(out);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
+                pdfDocument.close();
+                return;
             }
             pdfDocument.close();
             Toast.makeText(this, "PDF is created!!!", Toast.LENGTH_SHORT).show();
@@ -791,7 +793,7 @@ public class PaytmTransactionStatusActivity extends Activity implements View.OnC
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 emailIntent.putExtra(Intent.EXTRA_STREAM, path);
-                emailIntent.setType("text/*");
+                emailIntent.setType("application/pdf");
                 startActivity(Intent.createChooser(emailIntent, "Share with..."));
             } else {
                 Toast.makeText(this, "File not found!!!", Toast.LENGTH_SHORT).show();

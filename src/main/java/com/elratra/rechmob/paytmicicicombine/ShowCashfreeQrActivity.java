@@ -82,6 +82,8 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
     private String loadurl;
 
     private Handler handler = new Handler();
+    // set where polling stops, so that a status answer that comes after that is dropped
+    private boolean pollingStopped;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,6 +203,7 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
                         file.createNewFile();
                         FileOutputStream outputStream = new FileOutputStream(file);
                         outputStream.write(bytes.toByteArray());
+                        outputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(ShowCashfreeQrActivity.this, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
@@ -282,8 +285,8 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
             super.onPostExecute(res);
 
             // A null response (request failed) is ignored, and the next scheduled tick simply
-            // tries again.
-            if (res != null) {
+            // tries again. A response that comes after polling stopped is dropped.
+            if (res != null && !pollingStopped) {
                 Log.e(TAG, "res   " + res);
                 String msg = "";
                 String st = "PENDING", recid = "0", reqid_txt = "", bkrrn_txt = "", amnt_txt = "", newbal_txt = "",
@@ -318,9 +321,9 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
                             String dtNew = rdtm_txt.substring(rdtm_txt.lastIndexOf("(") + 1, rdtm_txt.lastIndexOf(")"));
                             Long timestamp = Long.parseLong(dtNew);
                             Date date = new Date(timestamp);
-                            // "hh" is a 12-hour clock, and the pattern uses the default locale and
+                            // "hh" is a 12-hour clock with its AM/PM marker, in the default locale and
                             // time zone.
-                            date_txt = "Date : " + new SimpleDateFormat("dd MMM yyyy hh:mm:ss").format(date).toString();
+                            date_txt = "Date : " + new SimpleDateFormat("dd MMM yyyy hh:mm:ss a").format(date).toString();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -355,6 +358,7 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
                     if (!st.equalsIgnoreCase("PENDING")) {
                         try {
                             handler.removeCallbacks(myRunnable);
+                            pollingStopped = true;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -364,6 +368,7 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
                 } else {
                     try {
                         handler.removeCallbacks(myRunnable);
+                        pollingStopped = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -377,8 +382,8 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
 
     /**
      * Shows the final result. It is not cancelable, so the user must pick a button. CLOSE leaves
-     * for AddMoneyQRCodeCAshfree, and the second button always runs the receipt flow, whatever its
-     * label.
+     * for AddMoneyQRCodeCAshfree, and the second button runs the receipt flow as PRINT and only
+     * closes the dialog as OK.
      */
     private void getInfoDialog1(String msg, final String st, final String txnid, final UPIResponseBean modelupi) {
         final Dialog dialog = new Dialog(ShowCashfreeQrActivity.this);
@@ -423,6 +428,9 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                if (!st.toLowerCase().contains("success")) {
+                    return;
+                }
                 try {
                     String timeStamp = new SimpleDateFormat("ddMMyyyy_hhmmss").format(new Date()).toString();
                     // A txnid of 42 gives "42_upi_" plus the current ddMMyyyy_hhmmss stamp plus
@@ -609,12 +617,13 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
 
             // write the document content
             File file = new File(filepath);
-            try {
-                OutputStream out = new FileOutputStream(file);
+            try (OutputStream out = new FileOutputStream(file)) {
                 document.writeTo(out);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(ShowCashfreeQrActivity.this, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
+                document.close();
+                return;
             }
 
             // close the document
@@ -627,7 +636,7 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                shareIntent.setType("text/*");
+                shareIntent.setType("application/pdf");
                 startActivity(Intent.createChooser(shareIntent, "Share with..."));
             } else {
                 Toast.makeText(ShowCashfreeQrActivity.this, "File not found!!!", Toast.LENGTH_SHORT).show();
@@ -669,6 +678,7 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
                 file.createNewFile();
                 FileOutputStream outputStream = new FileOutputStream(file);
                 outputStream.write(bytes.toByteArray());
+                outputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(ShowCashfreeQrActivity.this, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
@@ -719,6 +729,7 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
                 dialog.dismiss();
                 try {
                     handler.removeCallbacks(myRunnable);
+                    pollingStopped = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -734,6 +745,7 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
                 dialog.dismiss();
                 try {
                     handler.removeCallbacks(myRunnable);
+                    pollingStopped = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -756,6 +768,13 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         getBackDialog1();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(myRunnable);
+        pollingStopped = true;
     }
 
     private void checkDirectBankStatus() {

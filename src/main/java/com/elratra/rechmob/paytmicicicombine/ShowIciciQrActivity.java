@@ -69,6 +69,8 @@ public class ShowIciciQrActivity extends AppCompatActivity {
     private ImageView backarrow, ivqr;
     private String checkstatus_url, amount, val, b2c_transid, loadurl;
     private Handler handler = new Handler();
+    // set where polling stops, so that a status answer that comes after that is dropped
+    private boolean pollingStopped;
     private LinearLayout lineprogress;
     /**
      * Polls the payment status every 5000 ms. The next run is queued right after the request
@@ -219,6 +221,7 @@ public class ShowIciciQrActivity extends AppCompatActivity {
                         file.createNewFile();
                         FileOutputStream fo = new FileOutputStream(file);
                         fo.write(bytes.toByteArray());
+                        fo.close();
 
                     } catch (Exception ed) {
                         ed.printStackTrace();
@@ -308,8 +311,8 @@ public class ShowIciciQrActivity extends AppCompatActivity {
             super.onPostExecute(v);
 
             // A null reply means the request failed. Nothing is shown, and the next tick simply
-            // tries again.
-            if (v != null) {
+            // tries again. A reply that comes after polling stopped is dropped.
+            if (v != null && !pollingStopped) {
                 Log.e(TAG, "res   " + v);
                 String status = "", messagetxt = "";
 
@@ -342,7 +345,7 @@ public class ShowIciciQrActivity extends AppCompatActivity {
                             // are no brackets or the text is not a plain number, paydate1 stays ""
                             // and the receipt has no date.
                             long timestamp = Long.parseLong(paydate.substring(paydate.lastIndexOf("(") + 1, paydate.lastIndexOf(")")));
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy hh:mm:ss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy hh:mm:ss a");
                             Date resultdate = new Date(timestamp);
                             paydate1 = "Date : " + sdf.format(resultdate).toString();
                         } catch (Exception datee) {
@@ -404,6 +407,7 @@ public class ShowIciciQrActivity extends AppCompatActivity {
                         //if success/fail then custom dialog
                         try {
                             handler.removeCallbacks(myRunnable);
+                            pollingStopped = true;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -415,6 +419,7 @@ public class ShowIciciQrActivity extends AppCompatActivity {
 
                     try {
                         handler.removeCallbacks(myRunnable);
+                        pollingStopped = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -470,12 +475,15 @@ public class ShowIciciQrActivity extends AppCompatActivity {
             }
         });
 
-        // Whatever its label, this button always opens the receipt preview.
+        // As PRINT, this button opens the receipt preview; as OK, it only closes the dialog.
         okbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 dialog.dismiss();
+                if (!status.toLowerCase().contains("success")) {
+                    return;
+                }
 
                 //creating and opening pdf
 
@@ -666,18 +674,20 @@ public class ShowIciciQrActivity extends AppCompatActivity {
             String filePath = name;
             File file = new File(filePath);
 
-            try {
-                document.writeTo(new FileOutputStream(file));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                document.writeTo(out);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(ShowIciciQrActivity.this, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
+                document.close();
+                return;
             }
             document.close();
             Toast.makeText(ShowIciciQrActivity.this, "PDF is created!!!", Toast.LENGTH_SHORT).show();
 
             dialog.dismiss();
 
-            // Sharing depends only on whether the file exists after writing.
+            // A failed write returned above; sharing then depends on whether the file exists.
             if (file.exists()) {
                 Uri photoURI = FileProvider.getUriForFile(this, "com.elratra.rechmob.provider",
                         file);
@@ -685,7 +695,7 @@ public class ShowIciciQrActivity extends AppCompatActivity {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(Intent.EXTRA_STREAM, photoURI);
-                intent.setType("text/*");
+                intent.setType("application/pdf");
 
                 startActivity(Intent.createChooser(intent, "Share with..."));
 
@@ -735,6 +745,7 @@ public class ShowIciciQrActivity extends AppCompatActivity {
                 file.createNewFile();
                 FileOutputStream fo = new FileOutputStream(file);
                 fo.write(bytes.toByteArray());
+                fo.close();
 
             } catch (Exception ed) {
                 ed.printStackTrace();
@@ -800,6 +811,7 @@ public class ShowIciciQrActivity extends AppCompatActivity {
                 dialog.dismiss();
                 try {
                     handler.removeCallbacks(myRunnable);
+                    pollingStopped = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -816,6 +828,7 @@ public class ShowIciciQrActivity extends AppCompatActivity {
                 dialog.dismiss();
                 try {
                     handler.removeCallbacks(myRunnable);
+                    pollingStopped = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -838,6 +851,13 @@ public class ShowIciciQrActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         getBackDialog1();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(myRunnable);
+        pollingStopped = true;
     }
 
     /**

@@ -40,7 +40,10 @@ public class PaytmTransactionStatusActivityTest extends HostedTest {
         Intent answer = new Intent().putExtra("STATUS", status).putExtra("ORDERID", "O-77").putExtra("TXNAMOUNT", "35000")
                 .putExtra("TXNID", "T77").putExtra("BANKTXNID", "B77").putExtra("TXNDATE", "2026-12-17").putExtra("RESPMSG", "Not paid")
                 .putExtra("BANKNAME", "HDFC").putExtra("PAYMENTMODE", "UPI");
-        return Robolectric.buildActivity(PaytmTransactionStatusActivity.class, answer).setup().get();
+        PaytmTransactionStatusActivity activity = Robolectric.buildActivity(PaytmTransactionStatusActivity.class, answer).setup().get();
+        // the answer to its log request closes the progress dialog; none is left to come after the test
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return activity;
     }
 
     private static String text(PaytmTransactionStatusActivity activity, int id) {
@@ -74,6 +77,7 @@ public class PaytmTransactionStatusActivityTest extends HostedTest {
                 && page.contains("<td>RAJ MOBILE</td>") && page.contains("<td>Not paid - HDFC</td>"));
         receipt.findViewById(R.id.BTN_ShareChart).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", send.getType());
         Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(Host.sharedPdf(pdf).getPath().contains("Download/TrueonRecharge/UPIReceiptFolder/T77_upi_"));
 

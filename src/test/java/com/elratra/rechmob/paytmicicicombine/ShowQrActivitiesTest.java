@@ -58,7 +58,7 @@ public class ShowQrActivitiesTest extends HostedTest {
 
     /** Asks the backend for a Cashfree QR transaction as AddMoneyQRCodeCAshfree does; the QR screen's extras. */
     private static Intent cashfreeQr() throws Exception {
-        JSONObject data = new JSONObject(CustomHttpClient.executeHttpGet("http://topup-service.example/ReCharge/CFDQCLoadBalance"
+        JSONObject data = new JSONObject(CustomHttpClient.executeHttpGet("https://topup-service.example/ReCharge/CFDQCLoadBalance"
                 + ".asmx/GenerateQrCode?MobileNo=9876543210&PinNo=1234&ApiAuthKey=x&Amount=500")).getJSONObject("GenQRResponseData");
         return qrExtras(data.getString("SystemTransactionId"), data.getJSONObject("Urls").getString("default"));
     }
@@ -147,6 +147,27 @@ public class ShowQrActivitiesTest extends HostedTest {
     @Test
     public void cashfreeQrShowsTheCodePollsUntilPaidAndPrintsTheReceipt() throws Exception {
         paidAndPrinted(ShowCashfreeQrActivity.class, cashfreeQr(), AddMoneyQRCodeCAshfree.class);
+    }
+
+    /** Destroyed by the system and shown anew, then paid while two status checks are under way: one result, from the new screen. */
+    private static void oneResultAfterRecreationAndSlowChecks(Class<? extends Activity> screen, Intent qr) throws Exception {
+        Robolectric.buildActivity(screen, qr).setup().pause().stop().destroy();
+        Activity activity = show(screen, qr);
+        answered();
+        int shown = ShadowDialog.getShownDialogs().size();
+        AddMoneyPaytmIciciBothTest.bankPays(qr.getStringExtra("b2c_transid"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Host.waitFor(() -> ShadowDialog.getShownDialogs().size() > shown);
+        answered();
+        answered();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals(View.GONE, activity.findViewById(R.id.lineprogress).getVisibility());
+    }
+
+    @Test
+    public void aStatusAnswerAfterPollingStoppedOrTheScreenWentShowsNothing() throws Exception {
+        oneResultAfterRecreationAndSlowChecks(ShowIciciQrActivity.class, iciciQr());
+        oneResultAfterRecreationAndSlowChecks(ShowCashfreeQrActivity.class, cashfreeQr());
     }
 
     @Test
