@@ -143,11 +143,8 @@ public class TopupBackend {
         tlsServer.createContext("/", this::handle);
         tlsServer.setExecutor(executor);
         tlsServer.start();
-        KeyStore trusted = KeyStore.getInstance("PKCS12");
-        trusted.load(null, null);
-        trusted.setCertificateEntry("backend", keys.getCertificate("backend"));
         TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX");
-        trust.init(trusted);
+        trust.init(keys);
         SSLContext clientTls = SSLContext.getInstance("TLS");
         clientTls.init(null, trust.getTrustManagers(), null);
         HttpsURLConnection.setDefaultSSLSocketFactory(clientTls.getSocketFactory());
