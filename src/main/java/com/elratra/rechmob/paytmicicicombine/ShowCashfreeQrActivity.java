@@ -84,6 +84,8 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
     private Handler handler = new Handler();
     // set where polling stops, so that a status answer that comes after that is dropped
     private boolean pollingStopped;
+    // set while a status check is under way, so that a slow check does not pile up others
+    private boolean statusChecking;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -234,8 +236,8 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
         public void run() {
             checkLocalStatus();
             try {
-                // Each run reschedules itself. Polling only ends when a caller removes myRunnable
-                // from the handler.
+                // Each run reschedules itself, and one while a check is under way starts none.
+                // Polling only ends when a caller removes myRunnable from the handler.
                 handler.postDelayed(myRunnable, 5000);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -244,6 +246,9 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
     };
 
     private void checkLocalStatus() {
+        if (statusChecking) {
+            return;
+        }
         // The URL is rebuilt on every tick. b2c_transid must be non-null, or replace throws.
         // replaceAll treats "<imei>" as a regex and gives "$" and "\" special meaning in the
         // replacement value.
@@ -253,6 +258,7 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
             // A new task is needed for each request because an AsyncTask can be executed only
             // once.
             new checkLocalStatus2().execute();
+            statusChecking = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -283,6 +289,7 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
+            statusChecking = false;
 
             // A null response (request failed) is ignored, and the next scheduled tick simply
             // tries again. A response that comes after polling stopped is dropped.

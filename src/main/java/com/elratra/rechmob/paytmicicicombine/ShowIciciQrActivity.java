@@ -71,11 +71,13 @@ public class ShowIciciQrActivity extends AppCompatActivity {
     private Handler handler = new Handler();
     // set where polling stops, so that a status answer that comes after that is dropped
     private boolean pollingStopped;
+    // set while a status check is under way, so that a slow check does not pile up others
+    private boolean statusChecking;
     private LinearLayout lineprogress;
     /**
      * Polls the payment status every 5000 ms. The next run is queued right after the request
-     * starts, not after its reply, so the interval is measured between starts. Only
-     * removeCallbacks(myRunnable) ends the chain.
+     * starts, not after its reply, so the interval is measured between starts; a tick while a
+     * check is still under way starts none. Only removeCallbacks(myRunnable) ends the chain.
      */
     Runnable myRunnable = new Runnable() {
         public void run() {
@@ -268,6 +270,9 @@ public class ShowIciciQrActivity extends AppCompatActivity {
 
     private void checkLocalStatus() {
 
+        if (statusChecking) {
+            return;
+        }
         // Placeholders are filled on every tick. replaceAll treats "$" and "\" in its replacement
         // text specially, unlike replace.
         checkstatus_url = AppUtils.Check_QrCode_Status
@@ -279,6 +284,7 @@ public class ShowIciciQrActivity extends AppCompatActivity {
         try {
             checkLocalStatus2 rechrequest = new checkLocalStatus2();
             rechrequest.execute();
+            statusChecking = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -309,6 +315,7 @@ public class ShowIciciQrActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String v) {
             super.onPostExecute(v);
+            statusChecking = false;
 
             // A null reply means the request failed. Nothing is shown, and the next tick simply
             // tries again. A reply that comes after polling stopped is dropped.

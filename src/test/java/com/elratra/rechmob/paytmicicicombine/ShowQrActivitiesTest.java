@@ -149,7 +149,7 @@ public class ShowQrActivitiesTest extends HostedTest {
         paidAndPrinted(ShowCashfreeQrActivity.class, cashfreeQr(), AddMoneyQRCodeCAshfree.class);
     }
 
-    /** Destroyed by the system and shown anew, then paid while two status checks are under way: one result, from the new screen. */
+    /** Destroyed by the system and shown anew, then paid while status checks fall due: one result, from the new screen. */
     private static void oneResultAfterRecreationAndSlowChecks(Class<? extends Activity> screen, Intent qr) throws Exception {
         Robolectric.buildActivity(screen, qr).setup().pause().stop().destroy();
         Activity activity = show(screen, qr);
