@@ -243,15 +243,15 @@ public class FragmentDMTRegistrationcby extends Activity {
 				Bundle bundle = new Bundle();
 				bundle.putString("text", "done");
 				msg.setData(bundle);
-				grpmessageHandler2.sendMessage(msg);
+				messageHandler.sendMessage(msg);
 			}
 
-			private Handler grpmessageHandler2 = new Handler() {
+			private Handler messageHandler = new Handler() {
 
 				@Override
-				public void handleMessage(Message grpmsg2) {
-					super.handleMessage(grpmsg2);
-					if (grpmsg2.what == 2) {
+				public void handleMessage(Message msg) {
+					super.handleMessage(msg);
+					if (msg.what == 2) {
 						progressDialog.dismiss();
 						String status = "", message = "", innerStatus = "";
 						String RemitterId = "";
@@ -450,10 +450,10 @@ public class FragmentDMTRegistrationcby extends Activity {
 				Bundle bundle = new Bundle();
 				bundle.putString("text", "done");
 				msg.setData(bundle);
-				grpmessageHandler2.sendMessage(msg);
+				messageHandler.sendMessage(msg);
 			}
 
-			private Handler grpmessageHandler2 = new Handler() {
+			private Handler messageHandler = new Handler() {
 
 				@Override
 				public void handleMessage(Message msg) {
@@ -623,10 +623,10 @@ public class FragmentDMTRegistrationcby extends Activity {
 				Bundle bundle = new Bundle();
 				bundle.putString("text", "done");
 				msg.setData(bundle);
-				grpmessageHandler2.sendMessage(msg);
+				messageHandler.sendMessage(msg);
 			}
 
-			private Handler grpmessageHandler2 = new Handler() {
+			private Handler messageHandler = new Handler() {
 
 				@Override
 				public void handleMessage(Message msg) {
@@ -709,10 +709,10 @@ public class FragmentDMTRegistrationcby extends Activity {
 				Bundle bundle = new Bundle();
 				bundle.putString("text", "done");
 				msg.setData(bundle);
-				grpmessageHandler2.sendMessage(msg);
+				messageHandler.sendMessage(msg);
 			}
 
-			private Handler grpmessageHandler2 = new Handler() {
+			private Handler messageHandler = new Handler() {
 
 				@Override
 				public void handleMessage(Message msg) {

@@ -1050,10 +1050,10 @@ public class HomeScreenActivity extends Activity {
 				Bundle b = new Bundle();
 				b.putString("text", "done");
 				msg.setData(b);
-				grpmessageHandler2.sendMessage(msg);
+				messageHandler.sendMessage(msg);
 			}
 
-			private Handler grpmessageHandler2 = new Handler() {
+			private Handler messageHandler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
@@ -1154,10 +1154,10 @@ public class HomeScreenActivity extends Activity {
 						Bundle b = new Bundle();
 						b.putString("text", "done");
 						msg.setData(b);
-						grpmessageHandler2.sendMessage(msg);
+						messageHandler.sendMessage(msg);
 					}
 
-					private Handler grpmessageHandler2 = new Handler() {
+					private Handler messageHandler = new Handler() {
 						@Override
 						public void handleMessage(Message msg) {
 							super.handleMessage(msg);
@@ -1248,10 +1248,10 @@ public class HomeScreenActivity extends Activity {
 				Bundle b = new Bundle();
 				b.putString("text", "done");
 				msg.setData(b);
-				grpmessageHandler2.sendMessage(msg);
+				messageHandler.sendMessage(msg);
 			}
 
-			private Handler grpmessageHandler2 = new Handler() {
+			private Handler messageHandler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
@@ -1341,10 +1341,10 @@ public class HomeScreenActivity extends Activity {
 				Bundle b = new Bundle();
 				b.putString("text", "done");
 				msg.setData(b);
-				grpmessageHandler2.sendMessage(msg);
+				messageHandler.sendMessage(msg);
 			}
 
-			private Handler grpmessageHandler2 = new OperatorListHandlerClass3();
+			private Handler messageHandler = new OperatorListHandlerClass3();
 
 			@SuppressLint("HandlerLeak")
 			class OperatorListHandlerClass3 extends Handler {
@@ -1484,10 +1484,10 @@ public class HomeScreenActivity extends Activity {
 					e.printStackTrace();
 				}
 				Message msg = Message.obtain();
-				msg.what = 2;Bundle b = new Bundle();b.putString("text", "done");msg.setData(b);grpmessageHandler2.sendMessage(msg);
+				msg.what = 2;Bundle b = new Bundle();b.putString("text", "done");msg.setData(b);messageHandler.sendMessage(msg);
 			}
 
-			private Handler grpmessageHandler2 = new OperatorListHandlerClass3();
+			private Handler messageHandler = new OperatorListHandlerClass3();
 
 			@SuppressLint("HandlerLeak")
 			class OperatorListHandlerClass3 extends Handler {

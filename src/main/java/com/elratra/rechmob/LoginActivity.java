@@ -66,10 +66,10 @@ public class LoginActivity extends Activity {
 					e.printStackTrace();
 					res = "";
 				}
-				grpmessageHandler2.sendEmptyMessage(2);
+				messageHandler.sendEmptyMessage(2);
 			}
 
-			private Handler grpmessageHandler2 = new Handler() {
+			private Handler messageHandler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);

@@ -181,14 +181,14 @@ public class AddMoneyQRCodeCAshfree extends Activity {
 
             progressDialogg.show();
 
-            Thread grpupdateThread2 = new Thread() {
+            Thread updateThread = new Thread() {
                 String res = "";
 
-                private Handler grpmessageHandler2 = new Handler() {
+                private Handler messageHandler = new Handler() {
                     @Override
-                    public void handleMessage(Message grpmsg2) {
-                        super.handleMessage(grpmsg2);
-                        if ((grpmsg2.what == 2)) {
+                    public void handleMessage(Message msg) {
+                        super.handleMessage(msg);
+                        if ((msg.what == 2)) {
                             try {
                                 listbgr.clear();
                             } catch (Exception e) {
@@ -279,17 +279,16 @@ public class AddMoneyQRCodeCAshfree extends Activity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Message msg2 = Message.obtain();
+                    Message msg = Message.obtain();
 
-                    msg2.what = 2;
-                    Bundle bundle2 = new Bundle();
-                    String retString2 = "done";
-                    bundle2.putString("text", retString2);
-                    msg2.setData(bundle2);
-                    grpmessageHandler2.sendMessage(msg2);
+                    msg.what = 2;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("text", "done");
+                    msg.setData(bundle);
+                    messageHandler.sendMessage(msg);
                 }
             };
-            grpupdateThread2.start();
+            updateThread.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
