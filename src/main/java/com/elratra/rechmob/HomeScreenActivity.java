@@ -256,9 +256,9 @@ public class HomeScreenActivity extends Activity {
 			title = title1;
 		}
 
-		MenuArrayAdapter adapter11 = new MenuArrayAdapter(HomeScreenActivity.this, title, icon);
-		gridView1.setAdapter(adapter11);
-		adapter11.notifyDataSetChanged();
+		MenuArrayAdapter menuAdapter = new MenuArrayAdapter(HomeScreenActivity.this, title, icon);
+		gridView1.setAdapter(menuAdapter);
+		menuAdapter.notifyDataSetChanged();
 
 		updatenews();
 		balanceMethod();
@@ -631,15 +631,15 @@ public class HomeScreenActivity extends Activity {
 				jsonDatastring = jobjchk.getString("Data");
 				JSONArray jArray = new JSONArray(jsonDatastring);
 				for (int i = 0; i < jArray.length(); i++) {
-					JSONObject jobj11 = jArray.getJSONObject(i);
+					JSONObject jobj = jArray.getJSONObject(i);
 
 					BannerBean carditems = new BannerBean();
 
-					String notificationtype = jobj11.getString("Id").trim();
-					jobj11.getString("BannerName").trim();
-					String whichscreenopen = jobj11.getString("BannerUrl").trim();
-					String url = jobj11.getString("ImageName").trim();
-					String IsActive = jobj11.getString("IsActive").trim();
+					String notificationtype = jobj.getString("Id").trim();
+					jobj.getString("BannerName").trim();
+					String whichscreenopen = jobj.getString("BannerUrl").trim();
+					String url = jobj.getString("ImageName").trim();
+					String IsActive = jobj.getString("IsActive").trim();
 
 					String urlimg = new String("https://portal.example/Recharge/uploadimages/"+url);
 					if (IsActive.equalsIgnoreCase("true")) {
@@ -653,7 +653,7 @@ public class HomeScreenActivity extends Activity {
 						AppUtils.bannerlist.add(carditems);
 					}
 				}
-			}catch (Exception e44){e44.printStackTrace();}
+			}catch (Exception e){e.printStackTrace();}
 
 			try{
 				if(AppUtils.bannerlist.size()>0){
@@ -718,33 +718,33 @@ public class HomeScreenActivity extends Activity {
 
 	private void getInfoDialogapp(String msg) {
 		try {
-			final Dialog viewDialog112344 = new Dialog(contt);
-			viewDialog112344.getWindow();
-			viewDialog112344.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			viewDialog112344.setContentView(R.layout.customdialog);
-			viewDialog112344.getWindow().setLayout(
+			final Dialog viewDialog = new Dialog(contt);
+			viewDialog.getWindow();
+			viewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			viewDialog.setContentView(R.layout.customdialog);
+			viewDialog.getWindow().setLayout(
 					android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 					android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 			try {
-				viewDialog112344.getWindow().setBackgroundDrawable(
+				viewDialog.getWindow().setBackgroundDrawable(
 						new ColorDrawable(Color.TRANSPARENT));
-				viewDialog112344.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+				viewDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 			} catch (Exception ae) {
 			}
-			TextView texttitle11 = (TextView) viewDialog112344
+			TextView textTitle = (TextView) viewDialog
 					.findViewById(R.id.textViewtitle1);
-			texttitle11.setText("Update New Version");
+			textTitle.setText("Update New Version");
 
-			TextView texttitle111 = (TextView) viewDialog112344
+			TextView textMessage = (TextView) viewDialog
 					.findViewById(R.id.textViewmsg1);
-			texttitle111.setText(msg);
-			texttitle111.setMovementMethod(new ScrollingMovementMethod());
+			textMessage.setText(msg);
+			textMessage.setMovementMethod(new ScrollingMovementMethod());
 
-			viewDialog112344.setCancelable(false); // for back button
-			Button rehu11 = (Button) viewDialog112344
+			viewDialog.setCancelable(false); // for back button
+			Button btnOk = (Button) viewDialog
 					.findViewById(R.id.BTN_OK1);
-			rehu11.setText("UPDATE");
-			rehu11.setOnClickListener(new View.OnClickListener() {
+			btnOk.setText("UPDATE");
+			btnOk.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					try {
@@ -757,19 +757,19 @@ public class HomeScreenActivity extends Activity {
 								Uri.parse("https://play.google.com/store/apps/details?id="
 										+ "com.elratra.rechmob")));
 					}
-					viewDialog112344.dismiss();
+					viewDialog.dismiss();
 				}
 			});
-			Button rehu122 = (Button) viewDialog112344
+			Button btnCancel = (Button) viewDialog
 					.findViewById(R.id.BTN_CANCEL1);
-			rehu122.setText("NOT NOW");
-			rehu122.setOnClickListener(new View.OnClickListener() {
+			btnCancel.setText("NOT NOW");
+			btnCancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					viewDialog112344.dismiss();
+					viewDialog.dismiss();
 				}
 			});
-			viewDialog112344.show();
+			viewDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -976,46 +976,46 @@ public class HomeScreenActivity extends Activity {
 	}
 
 	private void getInfoDialog(String msg) {
-		final Dialog viewDialog112344 = new Dialog(this);
-		viewDialog112344.getWindow();
-		viewDialog112344.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		viewDialog112344.setContentView(R.layout.customdialog);
-		viewDialog112344.getWindow().setLayout(
+		final Dialog viewDialog = new Dialog(this);
+		viewDialog.getWindow();
+		viewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		viewDialog.setContentView(R.layout.customdialog);
+		viewDialog.getWindow().setLayout(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		try {
-			viewDialog112344.getWindow().setBackgroundDrawable(
+			viewDialog.getWindow().setBackgroundDrawable(
 					new ColorDrawable(Color.TRANSPARENT));
-			viewDialog112344.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+			viewDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 		} catch (Exception ae) {
 		}
-		TextView texttitle11 = (TextView) viewDialog112344
+		TextView textTitle = (TextView) viewDialog
 				.findViewById(R.id.textViewtitle1);
-		texttitle11.setText("Info");
+		textTitle.setText("Info");
 
-		TextView texttitle111 = (TextView) viewDialog112344
+		TextView textMessage = (TextView) viewDialog
 				.findViewById(R.id.textViewmsg1);
-		texttitle111.setText(msg);
-		texttitle111.setMovementMethod(new ScrollingMovementMethod());
+		textMessage.setText(msg);
+		textMessage.setMovementMethod(new ScrollingMovementMethod());
 
-		viewDialog112344.setCancelable(false); // for back button
+		viewDialog.setCancelable(false); // for back button
 
-		Button rehu11 = (Button) viewDialog112344.findViewById(R.id.BTN_OK1);
-		rehu11.setOnClickListener(new View.OnClickListener() {
+		Button btnOk = (Button) viewDialog.findViewById(R.id.BTN_OK1);
+		btnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				viewDialog112344.dismiss();
+				viewDialog.dismiss();
 			}
 		});
-		Button rehu122 = (Button) viewDialog112344
+		Button btnCancel = (Button) viewDialog
 				.findViewById(R.id.BTN_CANCEL1);
-		rehu122.setOnClickListener(new View.OnClickListener() {
+		btnCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				viewDialog112344.dismiss();
+				viewDialog.dismiss();
 			}
 		});
-		viewDialog112344.show();
+		viewDialog.show();
 	}
 
 	private void getRequestDeleteAcc() throws Exception {
@@ -1087,36 +1087,36 @@ public class HomeScreenActivity extends Activity {
 	}
 
 	private void doRequestDeleteAcc() throws Exception {
-		final Dialog viewDialog112344 = new Dialog(HomeScreenActivity.this);
-		viewDialog112344.getWindow();
-		viewDialog112344.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		viewDialog112344.setContentView(R.layout.customdialog);
-		viewDialog112344.getWindow().setLayout(
+		final Dialog viewDialog = new Dialog(HomeScreenActivity.this);
+		viewDialog.getWindow();
+		viewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		viewDialog.setContentView(R.layout.customdialog);
+		viewDialog.getWindow().setLayout(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		try {
-			viewDialog112344.getWindow().setBackgroundDrawable(
+			viewDialog.getWindow().setBackgroundDrawable(
 					new ColorDrawable(Color.TRANSPARENT));
-			viewDialog112344.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+			viewDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 		} catch (Exception ae) {
 		}
-		TextView texttitle11 = (TextView) viewDialog112344
+		TextView textTitle = (TextView) viewDialog
 				.findViewById(R.id.textViewtitle1);
-		texttitle11.setText("Delete Account?");
+		textTitle.setText("Delete Account?");
 
-		TextView texttitle111 = (TextView) viewDialog112344
+		TextView textMessage = (TextView) viewDialog
 				.findViewById(R.id.textViewmsg1);
-		texttitle111.setText("Are you sure want to Delete your account?");
-		texttitle111.setMovementMethod(new ScrollingMovementMethod());
+		textMessage.setText("Are you sure want to Delete your account?");
+		textMessage.setMovementMethod(new ScrollingMovementMethod());
 
-		viewDialog112344.setCancelable(true); // for back button
+		viewDialog.setCancelable(true); // for back button
 
-		Button rehu11 = (Button) viewDialog112344.findViewById(R.id.BTN_OK1);
-		rehu11.setText("DELETE");
-		rehu11.setOnClickListener(new View.OnClickListener() {
+		Button btnOk = (Button) viewDialog.findViewById(R.id.BTN_OK1);
+		btnOk.setText("DELETE");
+		btnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				viewDialog112344.dismiss();
+				viewDialog.dismiss();
 
 				final Dialog progressDialog1 = new Dialog(HomeScreenActivity.this, R.style.TransparentProgressDialogWithPngImage);
 				LayoutInflater inflater1 = LayoutInflater.from(HomeScreenActivity.this);
@@ -1201,15 +1201,15 @@ public class HomeScreenActivity extends Activity {
 				}.start();
 			}
 		});
-		Button rehu122 = (Button) viewDialog112344.findViewById(R.id.BTN_CANCEL1);
-		rehu122.setText("CANCEL");
-		rehu122.setOnClickListener(new View.OnClickListener() {
+		Button btnCancel = (Button) viewDialog.findViewById(R.id.BTN_CANCEL1);
+		btnCancel.setText("CANCEL");
+		btnCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				viewDialog112344.dismiss();
+				viewDialog.dismiss();
 			}
 		});
-		viewDialog112344.show();
+		viewDialog.show();
 	}
 
 	private void doRequest() throws Exception {
@@ -1344,10 +1344,10 @@ public class HomeScreenActivity extends Activity {
 				messageHandler.sendMessage(msg);
 			}
 
-			private Handler messageHandler = new OperatorListHandlerClass3();
+			private Handler messageHandler = new ChildListHandler();
 
 			@SuppressLint("HandlerLeak")
-			class OperatorListHandlerClass3 extends Handler {
+			class ChildListHandler extends Handler {
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
@@ -1391,44 +1391,44 @@ public class HomeScreenActivity extends Activity {
 						} else {childlist.clear();}
 						if (childlist.size() <= 0) {getInfoDialog("Child not available.");
 						} else {
-							final Dialog viewDialog112344 = new Dialog(
+							final Dialog viewDialog = new Dialog(
 									HomeScreenActivity.this);
-							viewDialog112344.getWindow().setFlags(
+							viewDialog.getWindow().setFlags(
 									WindowManager.LayoutParams.FLAG_BLUR_BEHIND,
 									WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
-							viewDialog112344
+							viewDialog
 									.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-							View viewDialog11 = li.inflate(R.layout.contactsearchh,
+							View dialogContent = li.inflate(R.layout.contactsearchh,
 									null);
-							viewDialog112344.setContentView(viewDialog11);
-							viewDialog112344
+							viewDialog.setContentView(dialogContent);
+							viewDialog
 									.getWindow()
 									.setLayout(
 											android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 											android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 							try {
-								viewDialog112344.getWindow().setBackgroundDrawable(
+								viewDialog.getWindow().setBackgroundDrawable(
 										new ColorDrawable(Color.TRANSPARENT));
-								viewDialog112344.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+								viewDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 							} catch (Exception ae) {
 							}
-							viewDialog112344.show();
+							viewDialog.show();
 
-							TextView childtree = (TextView) viewDialog11
+							TextView childtree = (TextView) dialogContent
 									.findViewById(R.id.texttitle110);
-							final EditText search = (EditText) viewDialog11
+							final EditText search = (EditText) dialogContent
 									.findViewById(R.id.EditText01);
-							Button childsearch = (Button) viewDialog11
+							Button childsearch = (Button) dialogContent
 									.findViewById(R.id.rechbtnhghtariff);
-							ListView operator = (ListView) viewDialog11
+							ListView childListView = (ListView) dialogContent
 									.findViewById(R.id.ListView01);
 
 							search.setText("");
 							childtree.setText(umob+" - "+uname);
 							final ChildAdapter adapterChild = new ChildAdapter(
-									HomeScreenActivity.this, childlist,childlist,viewDialog112344,usertype);
-							operator.setAdapter(adapterChild);
+									HomeScreenActivity.this, childlist,childlist,viewDialog,usertype);
+							childListView.setAdapter(adapterChild);
 
 							adapterChild.notifyDataSetChanged();
 
@@ -1487,10 +1487,10 @@ public class HomeScreenActivity extends Activity {
 				msg.what = 2;Bundle b = new Bundle();b.putString("text", "done");msg.setData(b);messageHandler.sendMessage(msg);
 			}
 
-			private Handler messageHandler = new OperatorListHandlerClass3();
+			private Handler messageHandler = new ChildListHandler();
 
 			@SuppressLint("HandlerLeak")
-			class OperatorListHandlerClass3 extends Handler {
+			class ChildListHandler extends Handler {
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
@@ -1528,36 +1528,36 @@ public class HomeScreenActivity extends Activity {
 						if (childlist.size() <= 0) {
 							getInfoDialog("Child not available.");
 						} else {
-							final Dialog viewDialog112344 = new Dialog(HomeScreenActivity.this);
-							viewDialog112344.getWindow().setFlags(
+							final Dialog viewDialog = new Dialog(HomeScreenActivity.this);
+							viewDialog.getWindow().setFlags(
 									WindowManager.LayoutParams.FLAG_BLUR_BEHIND,
 									WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
-							viewDialog112344
+							viewDialog
 									.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-							View viewDialog11 = li.inflate(R.layout.contactsearchh,null);
-							viewDialog112344.setContentView(viewDialog11);
-							viewDialog112344
+							View dialogContent = li.inflate(R.layout.contactsearchh,null);
+							viewDialog.setContentView(dialogContent);
+							viewDialog
 									.getWindow()
 									.setLayout(
 											android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 											android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 							try {
-								viewDialog112344.getWindow().setBackgroundDrawable(
+								viewDialog.getWindow().setBackgroundDrawable(
 										new ColorDrawable(Color.TRANSPARENT));
-								viewDialog112344.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+								viewDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 							} catch (Exception ae) {
 							}
-							viewDialog112344.show();
-							TextView childtree = (TextView) viewDialog11
+							viewDialog.show();
+							TextView childtree = (TextView) dialogContent
 									.findViewById(R.id.texttitle110);
-							final EditText search = (EditText) viewDialog11.findViewById(R.id.EditText01);
-							Button childsearch = (Button) viewDialog11.findViewById(R.id.rechbtnhghtariff);
-							ListView operator = (ListView) viewDialog11.findViewById(R.id.ListView01);
+							final EditText search = (EditText) dialogContent.findViewById(R.id.EditText01);
+							Button childsearch = (Button) dialogContent.findViewById(R.id.rechbtnhghtariff);
+							ListView childListView = (ListView) dialogContent.findViewById(R.id.ListView01);
 							search.setText("");
 							childtree.setText(usermobile+" - "+username);
-							final ChildAdapter adapterChild = new ChildAdapter(HomeScreenActivity.this, childlist,childlist,viewDialog112344,usertyperole);
-							operator.setAdapter(adapterChild);
+							final ChildAdapter adapterChild = new ChildAdapter(HomeScreenActivity.this, childlist,childlist,viewDialog,usertyperole);
+							childListView.setAdapter(adapterChild);
 							adapterChild.notifyDataSetChanged();
 							childsearch.setOnClickListener(new View.OnClickListener() {
 								@Override
@@ -1576,18 +1576,18 @@ public class HomeScreenActivity extends Activity {
 	public class ChildAdapter extends BaseAdapter {
 
 		private Activity activity;
-		private List<ChildBean> items,items22 ;
+		private List<ChildBean> items,allItems ;
 		private LayoutInflater inflater;
 		private Filter fRecords;
 		private int usertyp;
-		private Dialog viewDialog112344;
+		private Dialog viewDialog;
 
-		public ChildAdapter(Activity a, List<ChildBean> d,List<ChildBean> d2,Dialog viewDialog1123,int statetyp) {
+		public ChildAdapter(Activity a, List<ChildBean> d,List<ChildBean> d2,Dialog dialog,int statetyp) {
 			activity = a;
 			items = d;
 			usertyp = statetyp;
-			items22 = d2;
-			viewDialog112344 = viewDialog1123;
+			allItems = d2;
+			viewDialog = dialog;
 			inflater = (LayoutInflater) a
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
@@ -1639,7 +1639,7 @@ public class HomeScreenActivity extends Activity {
 					final String usermob = vmp.getMobileNo();
 					final String userid = vmp.getUserId();
 					final String username = vmp.getUserName();
-					viewDialog112344.dismiss();
+					viewDialog.dismiss();
 					try {doRequestChildTree(usertyp,userid,usermob,username);} catch (Exception e) {}
 				}
 			});
@@ -1659,11 +1659,11 @@ public class HomeScreenActivity extends Activity {
 				FilterResults results = new FilterResults();
 				// "-" stands for an empty search and restores the full list
 				if (constraint == null || constraint.equals("-")) {
-					results.values = items22;
-					results.count = items22.size();
+					results.values = allItems;
+					results.count = allItems.size();
 				} else {
 					List<ChildBean> filterList = new ArrayList<ChildBean>();
-					for (ChildBean mProduct : items22) {
+					for (ChildBean mProduct : allItems) {
 
 						if (mProduct.getUserName().toUpperCase()
 								.contains(constraint.toString().toUpperCase())
