@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class FragmentDMTRegistrationcby extends Activity {
-	private static Context contfrginquiry55;
+	private static Context context;
 
 	private EditText dmtedtmobileno, dmtedtfirstname, dmtedtlastname,
 			dmtedtpincode;
@@ -39,7 +39,7 @@ public class FragmentDMTRegistrationcby extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frgmntdmtregicby);
 
-		contfrginquiry55 = this;
+		context = this;
 
 		// Allow network calls on the UI thread
 		if (Build.VERSION.SDK_INT > 9) {
@@ -55,7 +55,7 @@ public class FragmentDMTRegistrationcby extends Activity {
 		Button dmtbtnsubmitreg = (Button) findViewById(R.id.dmtbtnsubmitreg);
 
 		final SharedPreferences settings = PreferenceManager
-				.getDefaultSharedPreferences(contfrginquiry55);
+				.getDefaultSharedPreferences(context);
 		String valimob = settings.getString("valimob", "");
 		AppUtils.RECHARGE_REQUEST_MOBILENO = settings.getString("username", "");
 		AppUtils.RECHARGE_REQUEST_PIN = settings.getString("pin", "");
@@ -107,14 +107,14 @@ public class FragmentDMTRegistrationcby extends Activity {
 			public void onClick(View arg0) {
 				String mobilectno = dmtedtmobileno.getText().toString().trim();
 				if (mobilectno.length() != 10) {
-					Toast.makeText(contfrginquiry55, "Number not valid!",
+					Toast.makeText(context, "Number not valid!",
 							Toast.LENGTH_SHORT).show();
 					return;
 				} else {
 					String firstname = dmtedtfirstname.getText().toString()
 							.trim();
 					if (firstname.length() <= 0) {
-						Toast.makeText(contfrginquiry55,
+						Toast.makeText(context,
 								"Invalid First Name.", Toast.LENGTH_SHORT)
 								.show();
 						return;
@@ -122,7 +122,7 @@ public class FragmentDMTRegistrationcby extends Activity {
 						String lastname = dmtedtlastname.getText().toString()
 								.trim();
 						if (lastname.length() <= 0) {
-							Toast.makeText(contfrginquiry55,
+							Toast.makeText(context,
 									"Invalid Last Name.", Toast.LENGTH_SHORT)
 									.show();
 							return;
@@ -130,7 +130,7 @@ public class FragmentDMTRegistrationcby extends Activity {
 							String pincd = dmtedtpincode.getText().toString()
 									.trim();
 							if (pincd.length() <= 4) {
-								Toast.makeText(contfrginquiry55,
+								Toast.makeText(context,
 										"Please enter the valid Pincode Number.",
 										Toast.LENGTH_SHORT).show();
 								return;
@@ -164,7 +164,7 @@ public class FragmentDMTRegistrationcby extends Activity {
 								} catch (Exception e) {
 									e.printStackTrace();
 									Toast.makeText(
-											contfrginquiry55,
+											context,
 											"Error to get real response.",
 											Toast.LENGTH_LONG).show();
 								}
@@ -211,10 +211,10 @@ public class FragmentDMTRegistrationcby extends Activity {
 
 	public static void hideKeyboard() {
 		try {
-			InputMethodManager imm = (InputMethodManager) contfrginquiry55
+			InputMethodManager imm = (InputMethodManager) context
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(
-					((Activity) contfrginquiry55).getWindow().getDecorView()
+					((Activity) context).getWindow().getDecorView()
 							.getWindowToken(), 0);
 		} catch (Exception e) {
 		}
@@ -223,7 +223,7 @@ public class FragmentDMTRegistrationcby extends Activity {
 	private void doRequest(final String service_url) throws Exception {
 
 		final ProgressDialog progressDialog = ProgressDialog.show(
-				contfrginquiry55, "Sending Request!!!", "Please Wait...");
+				context, "Sending Request!!!", "Please Wait...");
 		progressDialog.setMessage("Please Wait...");
 		progressDialog.show();
 		new Thread() {
@@ -293,27 +293,27 @@ public class FragmentDMTRegistrationcby extends Activity {
 							if (message.toLowerCase().trim()
 									.contains("otp sent successfully")
 									&& RemitterId.length() > 0) {
-								Toast.makeText(contfrginquiry55,
+								Toast.makeText(context,
 										"OTP sent on your Validate Number."
 												+ message, Toast.LENGTH_LONG)
 										.show();
 
-								final Dialog viewDialog112 = new Dialog(
-										contfrginquiry55);
-								viewDialog112.getWindow().setFlags(
+								final Dialog viewDialog = new Dialog(
+										context);
+								viewDialog.getWindow().setFlags(
 										LayoutParams.FLAG_DIM_BEHIND,
 										LayoutParams.FLAG_DIM_BEHIND);
-								viewDialog112
+								viewDialog
 										.requestWindowFeature(Window.FEATURE_NO_TITLE);
-								LayoutInflater inflater = (LayoutInflater) contfrginquiry55
+								LayoutInflater inflater = (LayoutInflater) context
 										.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 								View view = inflater.inflate(R.layout.otp, null);
-								viewDialog112.setContentView(view);
-								viewDialog112.setCancelable(false);
-								viewDialog112.getWindow().setLayout(
+								viewDialog.setContentView(view);
+								viewDialog.setCancelable(false);
+								viewDialog.getWindow().setLayout(
 										LayoutParams.MATCH_PARENT,
 										LayoutParams.WRAP_CONTENT);
-								viewDialog112.show();
+								viewDialog.show();
 								final EditText edtotpinsms = (EditText) view
 										.findViewById(R.id.edtotp);
 								Button btnotpsendresend = (Button) view
@@ -333,13 +333,13 @@ public class FragmentDMTRegistrationcby extends Activity {
 												.toString().trim();
 										if (otpmsg.length() <= 0) {
 											Toast.makeText(
-													contfrginquiry55,
+													context,
 													"Please enter the OTP",
 													Toast.LENGTH_LONG).show();
 											return;
 										} else {
 											SharedPreferences settings = PreferenceManager
-													.getDefaultSharedPreferences(contfrginquiry55);
+													.getDefaultSharedPreferences(context);
 											String valimob = settings
 													.getString("valimob", "");
 											String service_url = new String(
@@ -365,7 +365,7 @@ public class FragmentDMTRegistrationcby extends Activity {
 												hideKeyboard();
 												doRequestVarifyvalireg(
 														service_url,
-														viewDialog112);
+														viewDialog);
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
@@ -379,7 +379,7 @@ public class FragmentDMTRegistrationcby extends Activity {
 
 											@Override
 											public void onClick(View arg0) {
-												viewDialog112.dismiss();
+												viewDialog.dismiss();
 											}
 										});
 							} else {
@@ -396,7 +396,7 @@ public class FragmentDMTRegistrationcby extends Activity {
 						else
 						{
 							SharedPreferences pref = PreferenceManager
-									.getDefaultSharedPreferences(contfrginquiry55);
+									.getDefaultSharedPreferences(context);
 							String valimob = pref.getString("valimob", "");
 							try {
 								doRequestValiagain(AppUtils.RECHARGE_REQUEST_MOBILENO, valimob);
@@ -411,7 +411,7 @@ public class FragmentDMTRegistrationcby extends Activity {
 	private void doRequestValiagain(final String servicename,
 			final String messagevali) {
 		final ProgressDialog progressDialog = ProgressDialog.show(
-				contfrginquiry55, "Sending Request!!!", "Please Wait...");
+				context, "Sending Request!!!", "Please Wait...");
 		progressDialog.setMessage("Please Wait...");
 		progressDialog.show();
 		new Thread() {
@@ -504,27 +504,27 @@ public class FragmentDMTRegistrationcby extends Activity {
 						} else if (message.toLowerCase().trim()
 								.contains("otp sent successfully")
 								&& RemitterId.length() > 0) {
-							Toast.makeText(contfrginquiry55,
+							Toast.makeText(context,
 									"OTP sent on your Validate Number."
 											+ message, Toast.LENGTH_LONG)
 									.show();
 
-							final Dialog viewDialog112 = new Dialog(
-									contfrginquiry55);
-							viewDialog112.getWindow().setFlags(
+							final Dialog viewDialog = new Dialog(
+									context);
+							viewDialog.getWindow().setFlags(
 									LayoutParams.FLAG_DIM_BEHIND,
 									LayoutParams.FLAG_DIM_BEHIND);
-							viewDialog112
+							viewDialog
 									.requestWindowFeature(Window.FEATURE_NO_TITLE);
-							LayoutInflater inflater = (LayoutInflater) contfrginquiry55
+							LayoutInflater inflater = (LayoutInflater) context
 									.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 							View view = inflater.inflate(R.layout.otp, null);
-							viewDialog112.setContentView(view);
-							viewDialog112.setCancelable(false);
-							viewDialog112.getWindow().setLayout(
+							viewDialog.setContentView(view);
+							viewDialog.setCancelable(false);
+							viewDialog.getWindow().setLayout(
 									LayoutParams.MATCH_PARENT,
 									LayoutParams.WRAP_CONTENT);
-							viewDialog112.show();
+							viewDialog.show();
 							final EditText edtotpinsms = (EditText) view
 									.findViewById(R.id.edtotp);
 							Button btnotpsendresend = (Button) view
@@ -544,7 +544,7 @@ public class FragmentDMTRegistrationcby extends Activity {
 											.toString().trim();
 									if (otpmsg.length() <= 0) {
 										Toast.makeText(
-												contfrginquiry55,
+												context,
 												"Please enter the OTP",
 												Toast.LENGTH_LONG).show();
 										return;
@@ -572,7 +572,7 @@ public class FragmentDMTRegistrationcby extends Activity {
 											hideKeyboard();
 											doRequestVarifyvaliagain(
 													service_url,
-													viewDialog112);
+													viewDialog);
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
@@ -586,11 +586,11 @@ public class FragmentDMTRegistrationcby extends Activity {
 
 										@Override
 										public void onClick(View arg0) {
-											viewDialog112.dismiss();
+											viewDialog.dismiss();
 										}
 									});
 						} else {
-							Toast.makeText(contfrginquiry55, "" + message,
+							Toast.makeText(context, "" + message,
 									Toast.LENGTH_LONG).show();
 						}
 					}
@@ -600,10 +600,10 @@ public class FragmentDMTRegistrationcby extends Activity {
 	}
 
 	private void doRequestVarifyvaliagain(final String service_url,
-			final Dialog viewDialog112) throws Exception {
+			final Dialog viewDialog) throws Exception {
 
 		final ProgressDialog progressDialog = new ProgressDialog(
-				contfrginquiry55);
+				context);
 		progressDialog.setMessage("Please Wait...");
 		progressDialog.show();
 		new Thread() {
@@ -650,11 +650,11 @@ public class FragmentDMTRegistrationcby extends Activity {
 												.getJSONObject("Data");
 										String innerStatus = dataof
 												.getString("status");
-										Toast.makeText(contfrginquiry55,
+										Toast.makeText(context,
 												"" + message,
 												Toast.LENGTH_LONG).show();
 										if (innerStatus.equalsIgnoreCase("True")) {
-											viewDialog112.dismiss();
+											viewDialog.dismiss();
 											FragmentDMTRegistrationcby.this
 													.finish();
 											Intent in = new Intent(
@@ -667,12 +667,12 @@ public class FragmentDMTRegistrationcby extends Activity {
 										}
 									}
 								} catch (Exception e) {
-									Toast.makeText(contfrginquiry55,
+									Toast.makeText(context,
 											e.getMessage(), Toast.LENGTH_LONG)
 											.show();
 								}
 							} else {
-								Toast.makeText(contfrginquiry55,
+								Toast.makeText(context,
 										"Error to get real response.",
 										Toast.LENGTH_LONG).show();
 							}
@@ -684,10 +684,10 @@ public class FragmentDMTRegistrationcby extends Activity {
 	}
 
 	private void doRequestVarifyvalireg(final String service_url,
-			final Dialog viewDialog112) throws Exception {
+			final Dialog viewDialog) throws Exception {
 
 		final ProgressDialog progressDialog = new ProgressDialog(
-				contfrginquiry55);
+				context);
 		progressDialog.setMessage("Please Wait...");
 		progressDialog.show();
 		new Thread() {
@@ -736,11 +736,11 @@ public class FragmentDMTRegistrationcby extends Activity {
 												.getJSONObject("Data");
 										String innerStatus = dataof
 												.getString("status");
-										Toast.makeText(contfrginquiry55,
+										Toast.makeText(context,
 												"" + message,
 												Toast.LENGTH_LONG).show();
 										if (innerStatus.equalsIgnoreCase("True")) {
-											viewDialog112.dismiss();
+											viewDialog.dismiss();
 											FragmentDMTRegistrationcby.this
 													.finish();
 											Intent in = new Intent(
@@ -753,12 +753,12 @@ public class FragmentDMTRegistrationcby extends Activity {
 										}
 									}
 								} catch (Exception e) {
-									Toast.makeText(contfrginquiry55,
+									Toast.makeText(context,
 											"Error!!! " + e.getMessage(),
 											Toast.LENGTH_LONG).show();
 								}
 							} else {
-								Toast.makeText(contfrginquiry55,
+								Toast.makeText(context,
 										"Error to get real response.",
 										Toast.LENGTH_LONG).show();
 							}
