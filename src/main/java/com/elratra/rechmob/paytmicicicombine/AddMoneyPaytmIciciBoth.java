@@ -1151,7 +1151,7 @@ public class AddMoneyPaytmIciciBoth extends Activity implements PaytmPaymentTran
 
     }
 
-    private void getInfoDialog12(String title, String msg, String id, UPIResponseBean mrdrb) {
+    private void getInfoDialogMrobo(String title, String msg, String id, UPIResponseBean mrdrb) {
         final Dialog dialog = new Dialog(AddMoneyPaytmIciciBoth.this);
         dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1260,7 +1260,7 @@ public class AddMoneyPaytmIciciBoth extends Activity implements PaytmPaymentTran
         dialog.show();
     }
 
-    private void getInfoDialog1(String title, String msg, String id, UPIResponseBean mrdrb) {
+    private void getInfoDialogIcici(String title, String msg, String id, UPIResponseBean mrdrb) {
         final Dialog dialog = new Dialog(AddMoneyPaytmIciciBoth.this);
         dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1989,7 +1989,7 @@ public class AddMoneyPaytmIciciBoth extends Activity implements PaytmPaymentTran
                     e.printStackTrace();
                 }
 
-                getInfoDialog1(status, msg, id, mb);
+                getInfoDialogIcici(status, msg, id, mb);
             }
         }
 
@@ -2110,7 +2110,7 @@ public class AddMoneyPaytmIciciBoth extends Activity implements PaytmPaymentTran
                     e.printStackTrace();
                 }
 
-                getInfoDialog12(status, msg, id, mb);
+                getInfoDialogMrobo(status, msg, id, mb);
 
             }
         }

@@ -257,7 +257,7 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
         try {
             // A new task is needed for each request because an AsyncTask can be executed only
             // once.
-            new checkLocalStatus2().execute();
+            new CheckLocalStatus().execute();
             statusChecking = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -268,7 +268,7 @@ public class ShowCashfreeQrActivity extends AppCompatActivity {
     /**
      * Runs one status GET off the main thread and parses the reply on the main thread.
      */
-    private class checkLocalStatus2 extends AsyncTask<Void, Void, String> {
+    private class CheckLocalStatus extends AsyncTask<Void, Void, String> {
 
         @Override
         protected void onPreExecute() {

@@ -282,7 +282,7 @@ public class ShowIciciQrActivity extends AppCompatActivity {
                 .replaceAll("<imei>", AppUtils.getiIMEI(this));
 
         try {
-            checkLocalStatus2 rechrequest = new checkLocalStatus2();
+            CheckLocalStatus rechrequest = new CheckLocalStatus();
             rechrequest.execute();
             statusChecking = true;
         } catch (Exception e) {
@@ -290,7 +290,7 @@ public class ShowIciciQrActivity extends AppCompatActivity {
         }
     }
 
-    private class checkLocalStatus2 extends AsyncTask<Void, Void, String> {
+    private class CheckLocalStatus extends AsyncTask<Void, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
