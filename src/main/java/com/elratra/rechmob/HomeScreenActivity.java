@@ -703,8 +703,8 @@ public class HomeScreenActivity extends Activity {
 					if (result.length() == 3 || result.length() == 4
 							|| result.length() == 5) {
 						System.out.println("app_ver=1.12=gplay="+result);
-						if (!"1.12".equalsIgnoreCase(result.trim())) {
-							String[] store = result.trim().split("\\."), installed = "1.12".split("\\.");
+						if (!AppUtils.APPLICATION_VERSION.equalsIgnoreCase(result.trim())) {
+							String[] store = result.trim().split("\\."), installed = AppUtils.APPLICATION_VERSION.split("\\.");
 							try{if (Integer.parseInt(installed[0]) * 1000 + Integer.parseInt(installed[1]) < Integer
 									.parseInt(store[0]) * 1000 + Integer.parseInt(store[1])) {
 								getInfoDialogapp("We have noticed that you are using an older version (1.12) of Acme Topup. So we reccommend you to upgrade the latest version ("+result+") for new features & better experiance.");
