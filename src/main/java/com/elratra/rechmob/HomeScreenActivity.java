@@ -426,14 +426,13 @@ public class HomeScreenActivity extends Activity {
 
 		SharedPreferences settings1 = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
 		String yesnoapp= settings1.getString("yesno", "yes");
-		String SENDERID = settings1.getString("subscribepref", "no");
+		String subscribed = settings1.getString("subscribepref", "no");
         String ut_typechk = settings1.getString("ut_type", "");
 
 		// topic subscription runs once, on the first start after login
 		try {
-			if (SENDERID.equalsIgnoreCase("no")) {
-				SharedPreferences settings1x = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
-				SharedPreferences.Editor editor = settings1x.edit();
+			if (subscribed.equalsIgnoreCase("no")) {
+				SharedPreferences.Editor editor = settings1.edit();
 				editor.putString("subscribepref", "yes");
 				// Commit the edits!
 				editor.commit();
@@ -1617,11 +1616,11 @@ public class HomeScreenActivity extends Activity {
 			final TextView text = (TextView) vi.findViewById(R.id.spinnerTarget1);
 			Button trfbtn = (Button) vi.findViewById(R.id.btntransfer);
 			Button trfchild = (Button) vi.findViewById(R.id.btnchild);
-			final ChildBean vmp = items.get(position);
+			final ChildBean child = items.get(position);
 
-			String userdetails = vmp.getUserName() +" ("+ vmp.getFirstName()+" "+ vmp.getLastName()+")";
+			String userdetails = child.getUserName() +" ("+ child.getFirstName()+" "+ child.getLastName()+")";
 
-			text.setText(userdetails+ "\n"+ vmp.getMobileNo()+ "\n"+ vmp.getBalance());
+			text.setText(userdetails+ "\n"+ child.getMobileNo()+ "\n"+ child.getBalance());
 
 			// only levels above dealer can open their own downline
 			if (usertyp>1) {
@@ -1636,9 +1635,9 @@ public class HomeScreenActivity extends Activity {
 				@Override
 				public void onClick(View arg0) {
 					usertyp=usertyp-1;
-					final String usermob = vmp.getMobileNo();
-					final String userid = vmp.getUserId();
-					final String username = vmp.getUserName();
+					final String usermob = child.getMobileNo();
+					final String userid = child.getUserId();
+					final String username = child.getUserName();
 					viewDialog.dismiss();
 					try {doRequestChildTree(usertyp,userid,usermob,username);} catch (Exception e) {}
 				}
