@@ -2014,13 +2014,10 @@ public class AddMoneyPaytmIciciBoth extends Activity implements PaytmPaymentTran
 
             try {
 
-                String send_urlwebview = url;
+                String response = CustomHttpClient.executeHttpGet(url);
+                System.out.println("response==" + response);
 
-                String webviewforecastJsonStr = "";
-                webviewforecastJsonStr = CustomHttpClient.executeHttpGet(send_urlwebview);
-                System.out.println("webviewforecastJsonStr==" + webviewforecastJsonStr);
-
-                return webviewforecastJsonStr;
+                return response;
             } catch (Exception e) {
                 return null;
             }
@@ -2138,13 +2135,10 @@ public class AddMoneyPaytmIciciBoth extends Activity implements PaytmPaymentTran
             try {
 
 
-                String send_url = url;
+                String response = CustomHttpClient.executeHttpGet(url);
+                System.out.println("response==" + response);
 
-                String forecastJsonStr = "";
-                forecastJsonStr = CustomHttpClient.executeHttpGet(send_url);
-                System.out.println("forecastJsonStr==" + forecastJsonStr);
-
-                return forecastJsonStr;
+                return response;
 
             } catch (Exception e) {
 
@@ -2227,13 +2221,10 @@ public class AddMoneyPaytmIciciBoth extends Activity implements PaytmPaymentTran
             try {
 
 
-                String send_url = url;
+                String response = CustomHttpClient.executeHttpGet(url);
+                System.out.println("response==" + response);
 
-                String forecastJsonStr = "";
-                forecastJsonStr = CustomHttpClient.executeHttpGet(send_url);
-                System.out.println("forecastJsonStr==" + forecastJsonStr);
-
-                return forecastJsonStr;
+                return response;
 
             } catch (Exception e) {
 
